@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.lorbeto.binfileopener.MainActivity;
+
+import utils.FileUri;
+
+/**
+ * Handles an activity result that carries a file Uri.
+ */
+public final class ActivityResultHandler implements androidx.activity.result.c_2 {
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object resultObject) {
+        MainActivity context = activity;
+        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) resultObject;
+        int counter = MainActivity.adCounter;
+
+        // Any result other than RESULT_OK, such as a cancel, is ignored with no message.
+        int resultCode = result.i;
+        if (resultCode == Activity.RESULT_OK) {
+
+            FileUri.uri = result.j.getData();
+
+            long fileSize = context.getFileSize(FileUri.uri);
+            // The size in MB is rounded to a whole number, so 100.4 MB becomes 100 and passes,
+            // while 100.5 MB becomes 101 and is rejected.
+            float value = (float) Math.round((fileSize / 1024.0) / 1024.0);
+            // The path is stored even when the file is then rejected.
+            FileUri.path = FileUri.resolvePath(FileUri.uri, context);
+            if (value <= 100) {
+                context.openCodeViewer();
+            } else {
+                Toast.makeText(context, "File size is too large, Size limit up to 100 Mb", Toast.LENGTH_LONG)
+                        .show();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.lorbeto.binfileopener.MainActivity;
+import com.lorbeto.numbersystemcalculator.NumberSystemChartActivity;
+
+/**
+ * Resets the ad state and starts NumberSystemChartActivity.
+ */
+public final class ChartAdCallback extends androidx.activity.result.d_2 {
+
+    public final MainActivity activity;
+
+    public ChartAdCallback(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void f() {
+        MainActivity context = activity;
+        int counter = MainActivity.adCounter;
+        // Ads are cleared and the next interstitial is requested before the chart starts.
+        context.clearAds();
+        context.loadInterstitialAd();
+        Intent intent = new Intent(context, NumberSystemChartActivity.class);
+        // With CLEAR_TOP, if a chart already runs in the task, the activities above it are
+        // finished instead of another one being stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+}

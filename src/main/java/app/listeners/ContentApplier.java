@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.lorbeto.binfileopener.CodeViewerActivity;
+
+/**
+ * Runs on the handler's thread and hands the loaded content to the code area.
+ */
+public final class ContentApplier implements Runnable {
+    public final CodeViewerActivity activity;
+    public final LinearLayoutCompat progressView;
+
+    public ContentApplier(CodeViewerActivity activity, LinearLayoutCompat progressView) {
+        this.activity = activity;
+        this.progressView = progressView;
+    }
+
+    @Override
+    public final void run() {
+        CodeViewerActivity activity = this.activity;
+        View progressView = this.progressView;
+        activity.codeArea.setContentData(CodeViewerActivity.dataLoader);
+        // 8 is View.GONE, so the progress view stops taking up layout space.
+        progressView.setVisibility(8);
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lorbeto.binfileopener.CodeViewerActivity;
+import com.lorbeto.binfileopener.R;
+
+import codeview.BackgroundMode;
+
+/**
+ * Saves and applies the background paint mode, then closes the dialog. The stored names must match
+ * what ActionClickListener reads.
+ */
+public final class EditorBgCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final CodeViewerActivity activity;
+    public final AlertDialog dialog;
+
+    public EditorBgCheckListener(CodeViewerActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int id) {
+        CodeViewerActivity activity = this.activity;
+        AlertDialog dialog = this.dialog;
+        // An unknown id is ignored and the dialog stays open.
+        int n = id == R.id.radioStriped ? 1 : 0;
+        if (n != 0) {
+            SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorBG", "Striped");
+            editor.apply();
+            activity.codeArea.setBackgroundPaintMode(BackgroundMode.STRIPED);
+            dialog.dismiss();
+        } else if (id == R.id.radioPlain) {
+            SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorBG", "Plain");
+            editor.apply();
+            dialog.dismiss();
+            activity.codeArea.setBackgroundPaintMode(BackgroundMode.PLAIN);
+        } else if (id == R.id.radioTransparent) {
+            SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorBG", "Transparent");
+            editor.apply();
+            dialog.dismiss();
+            activity.codeArea.setBackgroundPaintMode(BackgroundMode.TRANSPARENT);
+        }
+    }
+}

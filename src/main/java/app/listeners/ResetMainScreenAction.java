@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.lorbeto.binfileopener.MainActivity;
+
+/**
+ * Resets the ad state and opens the code viewer.
+ */
+public final class ResetMainScreenAction extends androidx.activity.result.d_2 {
+
+    public final MainActivity activity;
+
+    public ResetMainScreenAction(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void f() {
+        MainActivity context = activity;
+        int counter = MainActivity.adCounter;
+        // This uses the same order as the no-ad path in FileChooserCallback: clear ads, load the
+        // next ad, then open the viewer.
+        context.clearAds();
+        context.loadInterstitialAd();
+        context.openCodeViewer();
+    }
+}

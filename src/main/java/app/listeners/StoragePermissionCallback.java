@@ -1,0 +1,158 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.appcompat.app.AlertController;
+
+import com.obsez.android.lib.filechooser.permissions.PermissionActivity;
+import com.lorbeto.binfileopener.MainActivity;
+import com.lorbeto.binfileopener.R;
+
+import java.io.File;
+
+/**
+ * Builds the file chooser dialog and shows it, requesting storage permission where needed.
+ */
+public final class StoragePermissionCallback extends androidx.activity.result.d_2 {
+    public final MainActivity activity;
+
+    public StoragePermissionCallback(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void r() {
+        MainActivity context = activity;
+        int counter = MainActivity.adCounter;
+        u4.e_2 fileChooser = new u4.e_2(context);
+        fileChooser.d(Environment.getExternalStorageDirectory().getAbsolutePath());
+        fileChooser.w = R.string.app_name;
+        fileChooser.x = R.string.str_ok;
+        fileChooser.y = R.string.str_cancel;
+        fileChooser.d(Environment.getExternalStorageState() + File.separator);
+        String[] filters = {"*"};
+        // With u false, no positive button is added below, so the dialog gets only a cancel
+        // button.
+        fileChooser.u = false;
+        fileChooser.v = new v4.a_2(filters);
+        fileChooser.B = true;
+        fileChooser.C = true;
+        fileChooser.t = new FileChooserCallback(context);
+
+        // The dialog is built only when the dialog or its list is still missing, so a chooser that
+        // is already set up is reused.
+        if (fileChooser.r == null || fileChooser.s == null) {
+            Context chooserContext = fileChooser.q;
+            int[] styleAttrs = androidx.activity.j_2.a;
+            // Indexes 1, 3 and 17 are read from the same attribute set. Each falls back to the
+            // app's own style or drawable when it is unset.
+            TypedArray array = chooserContext.obtainStyledAttributes(styleAttrs);
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fileChooser.q,
+                    array.getResourceId(1, R.style.FileChooserDialogStyle));
+            int listItemStyle = array.getResourceId(3, R.style.FileChooserListItemStyle);
+            // A TypedArray has to be recycled once read, and no reads follow.
+            array.recycle();
+            // The list item style is applied as a theme, so the selector at index 17 comes from
+            // that theme.
+            Context themedContext = new i.c_2(fileChooser.q, listItemStyle);
+            TypedArray listItemArray = themedContext.obtainStyledAttributes(styleAttrs);
+            int selectorRes = listItemArray.getResourceId(17, R.drawable.listview_item_selector);
+            listItemArray.recycle();
+            fileChooser.o = new w4.a_2(themedContext);
+            fileChooser.b();
+            w4.a_2 adapter = fileChooser.o;
+            AlertController.b_2 params = builder.a;
+            params.l = adapter;
+            params.m = fileChooser;
+            int titleRes = fileChooser.w;
+            // -1 marks a resource field as unset and selects the library default. w, x and y are
+            // set above, so their defaults do not apply here.
+            if (titleRes != -1) {
+                params.e = params.a.getText(titleRes);
+            } else {
+                params.e = params.a.getText(R.string.choose_file);
+            }
+            int iconRes = fileChooser.z;
+            if (iconRes != -1) {
+                builder.a.c = iconRes;
+            }
+            int layoutRes = fileChooser.A;
+            if (layoutRes != -1) {
+                builder.a.n = layoutRes;
+            }
+            if (fileChooser.u) {
+                u4.a_2 positiveListener = new u4.a_2(fileChooser);
+                int okRes = fileChooser.x;
+                if (okRes != -1) {
+                    builder.a.g = builder.a.a.getText(okRes);
+                    builder.a.h = positiveListener;
+                } else {
+                    builder.a.g = builder.a.a.getText(R.string.title_choose);
+                    builder.a.h = positiveListener;
+                }
+            }
+            int cancelRes = fileChooser.y;
+            if (cancelRes != -1) {
+                builder.a.i = builder.a.a.getText(cancelRes);
+                // The cancel button gets no listener of its own.
+                builder.a.j = null;
+            } else {
+                builder.a.i = builder.a.a.getText(R.string.dialog_cancel);
+                builder.a.j = null;
+            }
+            builder.a.q = fileChooser;
+            u4.g_2 dismissListener = new u4.g_2(fileChooser);
+            builder.a.k = dismissListener;
+            fileChooser.r = builder.a();
+            // Touches outside the dialog do not cancel it.
+            fileChooser.r.setCanceledOnTouchOutside(false);
+            fileChooser.r.setOnShowListener(new u4.h_2(fileChooser, selectorRes));
+            // s is the list view of the dialog just built, and item clicks go to the chooser.
+            fileChooser.s = fileChooser.r.m.f;
+            fileChooser.s.setOnItemClickListener(fileChooser);
+            if (fileChooser.F) {
+                fileChooser.s.setSelector(selectorRes);
+                fileChooser.s.setDrawSelectorOnTop(true);
+                fileChooser.s.setItemsCanFocus(true);
+                // 1 is ListView.CHOICE_MODE_SINGLE.
+                fileChooser.s.setChoiceMode(1);
+            }
+            fileChooser.s.requestFocus();
+        }
+
+        // Below API 23 no runtime permission request is made.
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt < 23) {
+            // c() is called directly, without going through PermissionActivity.
+            fileChooser.c();
+        } else {
+            // The permission listener is created once and reused on later calls.
+            if (fileChooser.E == null) {
+                fileChooser.E = new u4.c_2(fileChooser);
+            }
+            String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+            Context chooserContext = fileChooser.q;
+            u4.c_2 permissionListener = fileChooser.E;
+            // This is always true, since this branch already requires sdkInt >= 23, so the else-if
+            // branch is not reached.
+            if (sdkInt >= 23) {
+                // The code is random in 0..1023. The listener is stored under it, and the same
+                // code is passed to PermissionActivity as REQUEST_CODE.
+                int requestCode = com.obsez.android.lib.filechooser.permissions.a_2.b.nextInt(1024);
+                com.obsez.android.lib.filechooser.permissions.a_2.a.put(requestCode, permissionListener);
+                // NO_ANIMATION keeps the start of PermissionActivity from showing a transition.
+                chooserContext.startActivity(new Intent(chooserContext, PermissionActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                        .putExtra("PERMISSIONS", permissions)
+                        .putExtra("REQUEST_CODE", requestCode));
+            } else if (permissionListener != null) {
+                permissionListener.a(permissions);
+            }
+        }
+    }
+}

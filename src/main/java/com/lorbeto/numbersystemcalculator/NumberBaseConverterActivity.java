@@ -1,0 +1,291 @@
+package com.lorbeto.numbersystemcalculator;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorbeto.binfileopener.R;
+
+import ui.BaseActivity;
+
+import app.listeners.CalculatorNavClickListener;
+import app.listeners.ChartNavClickListener;
+import app.listeners.CodeTypeClickListener;
+import app.listeners.FileOpenClickListener;
+import app.listeners.ActionClickListener;
+import app.listeners.ModeClickListener;
+import app.listeners.ToolbarClickListener;
+import app.listeners.SixKeyClickListener;
+
+import helper.AdLoader;
+
+import keypad.FourKeyClickListener;
+import keypad.OneKeyClickListener;
+import keypad.ThreeKeyClickListener;
+import keypad.TwoKeyClickListener;
+import keypad.ZeroKeyClickListener;
+
+public class NumberBaseConverterActivity extends BaseActivity {
+    public String fromSystem, toSystem;
+    public int digitCount;
+    public String s1 = "";
+    public String pastedText = "";
+    public static final int defaultIndex = 0;
+
+    public Spinner fromSpinner, toSpinner;
+    public TextView numberView, resultView;
+    public Vibrator vibrator;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_number_base_converter);
+        TextView tvPastText = findViewById(R.id.tvPastText);
+        Button mButtonSearch = findViewById(R.id.convert);
+        ImageView imgCopyToClipboard = findViewById(R.id.imgCopyToClipboard);
+        ImageView zero = findViewById(R.id.imgZero);
+        ImageView one = findViewById(R.id.one);
+        ImageView two = findViewById(R.id.two);
+        ImageView three = findViewById(R.id.three);
+        ImageView four = findViewById(R.id.four);
+        ImageView five = findViewById(R.id.five);
+        ImageView six = findViewById(R.id.six);
+        ImageView seven = findViewById(R.id.seven);
+        ImageView eight = findViewById(R.id.eight);
+        ImageView nine = findViewById(R.id.nine);
+        ImageView a = findViewById(R.id.a);
+        ImageView b = findViewById(R.id.b);
+        ImageView c = findViewById(R.id.c);
+        ImageView d = findViewById(R.id.d);
+        ImageView e = findViewById(R.id.e);
+        ImageView f = findViewById(R.id.f);
+        ImageView clear = findViewById(R.id.clear);
+        ImageView del = findViewById(R.id.del);
+        tvPastText.setOnClickListener(new CalculatorNavClickListener(this, 1));
+        mButtonSearch.setOnClickListener(new ModeClickListener(this, 1));
+        imgCopyToClipboard.setOnClickListener(new ToolbarClickListener(this, 2));
+        zero.setOnClickListener(new ZeroKeyClickListener(this, 1));
+        one.setOnClickListener(new OneKeyClickListener(this, 1));
+        two.setOnClickListener(new TwoKeyClickListener(this, 1));
+        three.setOnClickListener(new ThreeKeyClickListener(this, 1));
+        four.setOnClickListener(new FourKeyClickListener(this, 1));
+        five.setOnClickListener(new FileOpenClickListener(this, 2));
+        six.setOnClickListener(new SixKeyClickListener(this, 2));
+        seven.setOnClickListener(new ChartNavClickListener(this, 1));
+        eight.setOnClickListener(this::getDigit);
+        nine.setOnClickListener(this::getDigit);
+        a.setOnClickListener(this::getDigit);
+        b.setOnClickListener(this::getDigit);
+        c.setOnClickListener(this::getDigit);
+        d.setOnClickListener(this::getDigit);
+        e.setOnClickListener(this::getDigit);
+        f.setOnClickListener(this::getDigit);
+        clear.setOnClickListener(new CodeTypeClickListener(this, 1));
+        del.setOnClickListener(new ActionClickListener(this, 2));
+
+        fromSpinner = findViewById(R.id.fromSystem);
+
+        toSpinner = findViewById(R.id.toSystem);
+
+        numberView = findViewById(R.id.number);
+
+        resultView = findViewById(R.id.result);
+
+        numberView.setFocusable(true);
+
+        // The number view is disabled so that digits come only from the on-screen keys.
+        numberView.setEnabled(false);
+
+        numberView.setCursorVisible(false);
+
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+
+        Button button = findViewById(R.id.convert);
+
+        final String[] valueMax = getResources().getStringArray(R.array.number_base);
+
+        // The default pair is index 1 into index 0. The listeners set fromSystem and toSystem once
+        // the selection is delivered.
+        fromSpinner.setSelection(1);
+        toSpinner.setSelection(0);
+
+        fromSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                // This maps the spinner position to a label by index, so R.array.number_base must
+                // be in the same order as the spinner entries.
+                fromSystem = valueMax[position];
+
+            }
+
+            @Override
+            public final void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        toSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                toSystem = valueMax[position];
+
+            }
+
+            @Override
+            public final void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        FrameLayout frameLayout =
+                this.findViewById(R.id.layoutAdContainer);
+        AdLoader.loadBanner(this, frameLayout);
+    }
+
+    /**
+     * Appends the tapped digit to s1 if the selected source base allows it, and shows a toast for
+     * an invalid digit or when the length limit is reached.
+     */
+    public void getDigit(View view) {
+
+        vibrator.vibrate(20);
+
+        digitCount = s1.length();
+
+        numberView = findViewById(R.id.number);
+
+        // Input is capped at 14 characters. The check runs before appending, so a 13-character
+        // string still accepts one more digit.
+        if (digitCount < 14) {
+
+            // The key's tag holds the digit character to append. The same handler serves every key
+            // that is wired to getDigit.
+            String b = view.getTag().toString();
+
+            int state = 0;
+            String message = "Please enter correct number!";
+            // This switches on the selected label string and throws if fromSystem is still null,
+            // which happens when no selection callback has fired yet. Labels other than the three
+            // named cases accept any key.
+            switch (fromSystem) {
+                case "Binary":
+
+                    if (b.equals("1") || b.equals("0")) {
+
+                        state = 1;
+                        s1 = s1 + b;
+                        numberView.setText(s1);
+
+                    } else {
+
+                        message = "Binary numbers cannot contain the digit " + b;
+
+                    }
+
+                    break;
+
+                case "Octal":
+
+                    // Octal is checked by rejecting 8, 9 and A to F, not by allowing 0 to 7. Any
+                    // other tag value gets through.
+                    if (b.equals("A") || b.equals("B") || b.equals("C") || b.equals("D") || b.equals("E") || b.equals("F") || b.equals("9") || b.equals("8")) {
+
+                        message = "Octal numbers cannot contain the digit " + b;
+
+                    } else {
+
+                        state = 1;
+                        s1 = s1 + b;
+                        numberView.setText(s1);
+
+                    }
+
+                    break;
+                case "Decimal":
+
+                    if (b.equals("A") || b.equals("B") || b.equals("C") || b.equals("D") || b.equals("E") || b.equals("F")) {
+
+                        message = "Decimal numbers cannot contain the digit " + b;
+
+                    } else {
+
+                        state = 1;
+                        s1 = s1 + b;
+                        numberView.setText(s1);
+
+                    }
+
+                    break;
+
+                default:
+
+                    state = 1;
+                    s1 = s1 + b;
+                    numberView.setText(s1);
+
+                    break;
+
+            }
+
+            // A state of 0 means the key was rejected, and the per-base message is shown instead
+            // of the generic one.
+            if (state == 0) {
+                Toast toast = Toast.makeText(NumberBaseConverterActivity.this, message, Toast.LENGTH_SHORT);
+                toast.show();
+            }
+
+        } else {
+
+            Toast toast = Toast.makeText(NumberBaseConverterActivity.this, "Insertion limited to 14 digit!", Toast.LENGTH_SHORT);
+            toast.show();
+
+        }
+
+    }
+
+    public void deleteDigit(View view) {
+
+        vibrator.vibrate(20);
+
+        try {
+            // The length drops by one and the last character is removed. On an empty string the
+            // value is -1, so nothing changes.
+            digitCount = s1.length() - 1;
+            if (digitCount >= 0) {
+
+
+                s1 = s1.substring(0, digitCount);
+                numberView.setText(s1);
+
+            }
+        } catch (Exception ex) {
+
+            ex.printStackTrace();
+
+        }
+
+    }
+
+    /**
+     * Resets the input to empty. The result view is left unchanged.
+     */
+    public void clear(View view) {
+
+        vibrator.vibrate(20);
+
+        s1 = "";
+        numberView.setText(s1);
+
+    }
+
+}
