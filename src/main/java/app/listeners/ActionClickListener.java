@@ -13,7 +13,7 @@ import com.lorbeto.binfileopener.R;
 import com.lorbeto.numbersystemcalculator.NumberBaseCalculatorActivity;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Same pattern as ToolbarClickListener: 0 opens the editor background dialog, 1 calls bin on the

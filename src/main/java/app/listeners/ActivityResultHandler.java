@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lorbeto.binfileopener.MainActivity;
 
-import utils.FileUri;
+import common.FileUri;
 
 /**
  * Handles an activity result that carries a file Uri.
@@ -34,7 +34,7 @@ public final class ActivityResultHandler implements androidx.activity.result.c_2
             // while 100.5 MB becomes 101 and is rejected.
             float value = (float) Math.round((fileSize / 1024.0) / 1024.0);
             // The path is stored even when the file is then rejected.
-            FileUri.path = FileUri.resolvePath(FileUri.uri, context);
+            FileUri.title = FileUri.resolvePath(FileUri.uri, context);
             if (value <= 100) {
                 context.openCodeViewer();
             } else {

@@ -14,6 +14,6 @@ public final class ApplicationStartupAction implements d2.b_2 {
 
     @Override
     public void a() {
-        int defaultValue = MyApplication.DEFAULT_VALUE;
+        int defaultValue = MyApplication.INITIAL_VALUE;
     }
 }

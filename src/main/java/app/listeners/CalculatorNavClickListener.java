@@ -11,7 +11,7 @@ import com.lorbeto.numbersystemcalculator.NumberBaseCalculatorActivity;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
 import ads.AdManager;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.Objects;
 

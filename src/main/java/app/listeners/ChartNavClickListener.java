@@ -8,7 +8,7 @@ import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 import com.lorbeto.numbersystemcalculator.NumberSystemChartActivity;
 
 import ads.AdManager;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Mode 0 navigates to the chart screen. Any other mode sends a digit press to the converter.

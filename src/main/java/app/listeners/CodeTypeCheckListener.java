@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
 
-import codecore.CodeType;
+import org.exbin.bined.CodeType;
 
 /**
  * Saves the chosen code type, applies it to the code area and closes the dialog. The stored

@@ -12,7 +12,7 @@ import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Mode 0 opens the code type dialog. Any other mode clears the converter.

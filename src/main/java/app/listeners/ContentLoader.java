@@ -7,8 +7,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.lorbeto.binfileopener.CodeViewerActivity;
 
-import content.ContentHolder;
-import files.FileUri;
+import data.ActivityStatics;
+import common.FileUri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class ContentLoader implements Runnable {
             // openInputStream can return null, and that null is not caught by the IOException
             // handler below.
             InputStream inputStream = activity.getContentResolver().openInputStream(uri);
-            ContentHolder contentHolder = CodeViewerActivity.dataLoader;
+            ActivityStatics contentHolder = CodeViewerActivity.dataLoader;
             try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                 byte[] buffer = new byte[1024];
                 int length;

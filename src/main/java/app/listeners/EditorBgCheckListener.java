@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
 
-import codeview.BackgroundMode;
+import org.exbin.bined.basic.BasicBackgroundPaintMode;
 
 /**
  * Saves and applies the background paint mode, then closes the dialog. The stored names must match
@@ -32,18 +32,18 @@ public final class EditorBgCheckListener implements RadioGroup.OnCheckedChangeLi
         if (n != 0) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorBG", "Striped");
             editor.apply();
-            activity.codeArea.setBackgroundPaintMode(BackgroundMode.STRIPED);
+            activity.codeArea.setBackgroundPaintMode(BasicBackgroundPaintMode.STRIPED);
             dialog.dismiss();
         } else if (id == R.id.radioPlain) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorBG", "Plain");
             editor.apply();
             dialog.dismiss();
-            activity.codeArea.setBackgroundPaintMode(BackgroundMode.PLAIN);
+            activity.codeArea.setBackgroundPaintMode(BasicBackgroundPaintMode.PLAIN);
         } else if (id == R.id.radioTransparent) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorBG", "Transparent");
             editor.apply();
             dialog.dismiss();
-            activity.codeArea.setBackgroundPaintMode(BackgroundMode.TRANSPARENT);
+            activity.codeArea.setBackgroundPaintMode(BasicBackgroundPaintMode.TRANSPARENT);
         }
     }
 }

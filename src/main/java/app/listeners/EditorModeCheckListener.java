@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
 
-import codeview.ViewMode;
+import org.exbin.bined.basic.CodeAreaViewMode;
 
 /**
  * Saves and applies the editor view mode, then closes the dialog. The stored names must match what
@@ -32,18 +32,18 @@ public final class EditorModeCheckListener implements RadioGroup.OnCheckedChange
         if (n != 0) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorMode", "Dual");
             editor.apply();
-            activity.codeArea.setViewMode(ViewMode.DUAL);
+            activity.codeArea.setViewMode(CodeAreaViewMode.DUAL);
             dialog.dismiss();
         } else if (id == R.id.radioCodeMatrix) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorMode", "Code_Matrix");
             editor.apply();
             dialog.dismiss();
-            activity.codeArea.setViewMode(ViewMode.CODE_MATRIX);
+            activity.codeArea.setViewMode(CodeAreaViewMode.CODE_MATRIX);
         } else if (id == R.id.radioTextPreview) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorMode", "TEXT_PREVIEW");
             editor.apply();
             dialog.dismiss();
-            activity.codeArea.setViewMode(ViewMode.TEXT_PREVIEW);
+            activity.codeArea.setViewMode(CodeAreaViewMode.TEXT_PREVIEW);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider;
 
 import com.lorbeto.binfileopener.MainActivity;
 
-import utils.FileUri;
+import common.FileUri;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public final class FileChooserCallback implements u4.e_2.b_2 {
 
         // This is the same rounded 100 MB limit as in ActivityResultHandler.
         float value = (float) Math.round((fileSize / 1024.0) / 1024.0);
-        FileUri.path = FileUri.resolvePath(FileUri.uri, context);
+        FileUri.title = FileUri.resolvePath(FileUri.uri, context);
 
         if (value <= 100) {
 

@@ -9,7 +9,7 @@ import com.lorbeto.binfileopener.MainActivity;
 import com.lorbeto.numbersystemcalculator.NumberBaseCalculatorActivity;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Mode 0 starts file picking, mode 1 divides in the calculator, and any other mode sends a digit

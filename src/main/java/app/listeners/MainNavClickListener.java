@@ -8,7 +8,7 @@ import com.lorbeto.numbersystemcalculator.NumberBaseCalculatorActivity;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
 import ads.AdManager;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Mode 0 navigates from MainActivity to the converter. Any other mode copies the calculator

@@ -11,7 +11,7 @@ import com.lorbeto.binfileopener.R;
 import com.lorbeto.numbersystemcalculator.NumberBaseCalculatorActivity;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
-import e.g_2;
+import base.BaseActivity;
 
 /**
  * Click listener shared by several activities; kind selects the action.
@@ -19,9 +19,9 @@ import e.g_2;
 public final class MenuClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final g_2 target;
+    public final BaseActivity target;
 
-    public MenuClickListener(g_2 target, int kind) {
+    public MenuClickListener(BaseActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -14,7 +14,7 @@ import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 import convert.NumberConverter;
 
 /**

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
 
-import codecore.RowWrapMode;
+import org.exbin.bined.RowWrappingMode;
 
 /**
  * Saves and applies the row wrapping mode, then closes the dialog. "UN_WRAP" and "WRAP" must match
@@ -32,12 +32,12 @@ public final class RowWrapCheckListener implements RadioGroup.OnCheckedChangeLis
         if (n != 0) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("rowWrap", "UN_WRAP");
             editor.apply();
-            activity.codeArea.setRowWrapping(RowWrapMode.NO_WRAPPING);
+            activity.codeArea.setRowWrapping(RowWrappingMode.NO_WRAPPING);
             dialog.dismiss();
         } else if (id == R.id.radioWrapping) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("rowWrap", "WRAP");
             editor.apply();
-            activity.codeArea.setRowWrapping(RowWrapMode.WRAPPING);
+            activity.codeArea.setRowWrapping(RowWrappingMode.WRAPPING);
             dialog.dismiss();
         }
     }

@@ -16,7 +16,7 @@ import com.lorbeto.binfileopener.R;
 import com.lorbeto.numbersystemcalculator.NumberBaseCalculatorActivity;
 import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Shared click handler whose behaviour depends on mode: 0 opens the row wrap dialog on a

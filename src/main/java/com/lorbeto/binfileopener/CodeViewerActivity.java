@@ -1,7 +1,7 @@
 package com.lorbeto.binfileopener;
 
-import core.CodeType;
-import core.RowWrapMode;
+import org.exbin.bined.CodeType;
+import org.exbin.bined.RowWrappingMode;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,8 +25,8 @@ import common.FileUri;
 
 import data.ActivityStatics;
 
-import display.BackgroundMode;
-import display.ViewMode;
+import org.exbin.bined.basic.BasicBackgroundPaintMode;
+import org.exbin.bined.basic.CodeAreaViewMode;
 
 import base.BaseActivity;
 
@@ -111,27 +111,27 @@ public class CodeViewerActivity extends BaseActivity {
         String editorMode = preferences.getString("editorMode", "Dual");
 
         if (editorMode.equals("Dual")) {
-            codeArea.setViewMode(ViewMode.DUAL);
+            codeArea.setViewMode(CodeAreaViewMode.DUAL);
         } else if (editorMode.equals("Code_Matrix")) {
-            codeArea.setViewMode(ViewMode.CODE_MATRIX);
+            codeArea.setViewMode(CodeAreaViewMode.CODE_MATRIX);
         } else if (editorMode.equals("TEXT_PREVIEW")) {
-            codeArea.setViewMode(ViewMode.TEXT_PREVIEW);
+            codeArea.setViewMode(CodeAreaViewMode.TEXT_PREVIEW);
         }
 
         String editorBackground = preferences.getString("editorBG", "Striped");
         if (editorBackground.equals("Striped")) {
-            codeArea.setBackgroundPaintMode(BackgroundMode.STRIPED);
+            codeArea.setBackgroundPaintMode(BasicBackgroundPaintMode.STRIPED);
         } else if (editorBackground.equals("Plain")) {
-            codeArea.setBackgroundPaintMode(BackgroundMode.PLAIN);
+            codeArea.setBackgroundPaintMode(BasicBackgroundPaintMode.PLAIN);
         } else if (editorBackground.equals("Transparent")) {
-            codeArea.setBackgroundPaintMode(BackgroundMode.TRANSPARENT);
+            codeArea.setBackgroundPaintMode(BasicBackgroundPaintMode.TRANSPARENT);
         }
 
         String rowWrapping = preferences.getString("rowWrap", "UN_WRAP");
         if (rowWrapping.equals("UN_WRAP")) {
-            codeArea.setRowWrapping(RowWrapMode.NO_WRAPPING);
+            codeArea.setRowWrapping(RowWrappingMode.NO_WRAPPING);
         } else if (rowWrapping.equals("WRAP")) {
-            codeArea.setRowWrapping(RowWrapMode.WRAPPING);
+            codeArea.setRowWrapping(RowWrappingMode.WRAPPING);
         }
 
         LinearLayoutCompat layoutCodeType = findViewById(R.id.layoutCodeType);

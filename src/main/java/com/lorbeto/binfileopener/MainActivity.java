@@ -22,7 +22,7 @@ import common.BannerAdLoader;
 import common.FileUri;
 
 import interstitial.AdLoadCallback;
-import interstitial.AdManager;
+import ads.AdManager;
 
 import ads.AdRequest;
 import ads.LoadAdError;
@@ -30,9 +30,9 @@ import ads.LoadAdError;
 import app.listeners.CalculatorNavClickListener;
 import app.listeners.ChartNavClickListener;
 import app.listeners.FileOpenClickListener;
-import listeners.FileResultListener;
+import app.listeners.ActivityResultHandler;
 import app.listeners.MainNavClickListener;
-import listeners.ShareClickListener;
+import app.listeners.MenuClickListener;
 
 public class MainActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     public MainActivity() {
         // The result launcher is registered in the constructor so registration happens before the
         // activity is started, as the Activity Result API requires.
-        activityResultLauncher = registerForActivityResult(new FilePickContract(), new FileResultListener(this));
+        activityResultLauncher = registerForActivityResult(new FilePickContract(), new ActivityResultHandler(this));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
         LinearLayoutCompat layoutShare = findViewById(R.id.layoutShare);
 
         layoutCodeViewer.setOnClickListener(new FileOpenClickListener(this, 0));
-        layoutShare.setOnClickListener(new ShareClickListener(this, 0));
+        layoutShare.setOnClickListener(new MenuClickListener(this, 0));
         layoutNumberBaseConverter.setOnClickListener(new MainNavClickListener(this, 0));
         layoutNumberCalculator.setOnClickListener(new CalculatorNavClickListener(this, 0));
         layoutNumberChart.setOnClickListener(new ChartNavClickListener(this, 0));

@@ -17,7 +17,7 @@ import mobileads.InitializationCallback;
 import mobileads.MobileAdsSettingManager;
 import mobileads.QueuedInitializer;
 
-import listeners.InitializationListener;
+import app.listeners.ApplicationStartupAction;
 
 public class MyApplication extends Application {
     public static final int INITIAL_VALUE;
@@ -32,7 +32,7 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        InitializationListener listener = InitializationListener.INSTANCE;
+        ApplicationStartupAction listener = ApplicationStartupAction.instance;
         MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
         // Mobile Ads initialization: a running or finished initialization only takes the listener
         initialization: {

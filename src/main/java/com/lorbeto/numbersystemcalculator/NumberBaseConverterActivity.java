@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.lorbeto.binfileopener.R;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import app.listeners.CalculatorNavClickListener;
 import app.listeners.ChartNavClickListener;
@@ -25,7 +25,7 @@ import app.listeners.ModeClickListener;
 import app.listeners.ToolbarClickListener;
 import app.listeners.SixKeyClickListener;
 
-import helper.AdLoader;
+import common.BannerAdLoader;
 
 import keypad.FourKeyClickListener;
 import keypad.OneKeyClickListener;
@@ -149,7 +149,7 @@ public class NumberBaseConverterActivity extends BaseActivity {
 
         FrameLayout frameLayout =
                 this.findViewById(R.id.layoutAdContainer);
-        AdLoader.loadBanner(this, frameLayout);
+        BannerAdLoader.load(this, frameLayout);
     }
 
     /**

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import com.lorbeto.binfileopener.R;
 
-import helper.AdLoader;
+import common.BannerAdLoader;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * A static chart screen. Its only runtime work is loading a banner into the ad container.
@@ -21,7 +21,7 @@ public class NumberSystemChartActivity extends BaseActivity {
         FrameLayout frameLayout =
                 this.findViewById(R.id.layoutAdContainer);
         // The layout must contain layoutAdContainer for the banner to have a host.
-        AdLoader.loadBanner(this, frameLayout);
+        BannerAdLoader.load(this, frameLayout);
 
     }
 }

@@ -1,0 +1,8 @@
+package data;
+
+/**
+ * Holds the content the viewer shows.
+ */
+public final class ActivityStatics {
+    public byte[] bytes;
+}
