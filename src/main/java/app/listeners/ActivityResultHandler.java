@@ -10,7 +10,7 @@ import common.FileUri;
 /**
  * Handles an activity result that carries a file Uri.
  */
-public final class ActivityResultHandler implements androidx.activity.result.c_2 {
+public final class ActivityResultHandler implements androidx.activity.result.ActivityResultCallback {
     public final MainActivity activity;
 
     public ActivityResultHandler(MainActivity activity) {
@@ -18,16 +18,16 @@ public final class ActivityResultHandler implements androidx.activity.result.c_2
     }
 
     @Override
-    public void a(Object resultObject) {
+    public void onActivityResult(Object resultObject) {
         MainActivity context = activity;
-        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) resultObject;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) resultObject;
         int counter = MainActivity.adCounter;
 
         // Any result other than RESULT_OK, such as a cancel, is ignored with no message.
-        int resultCode = result.i;
+        int resultCode = result.getResultCode();
         if (resultCode == Activity.RESULT_OK) {
 
-            FileUri.uri = result.j.getData();
+            FileUri.uri = result.getData().getData();
 
             long fileSize = context.getFileSize(FileUri.uri);
             // The size in MB is rounded to a whole number, so 100.4 MB becomes 100 and passes,

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import contracts.FilePickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import base.BaseActivity;
 
@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     public MainActivity() {
         // The result launcher is registered in the constructor so registration happens before the
         // activity is started, as the Activity Result API requires.
-        activityResultLauncher = registerForActivityResult(new FilePickContract(), new ActivityResultHandler(this));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
     }
 
     @Override
