@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # Makes R and the resource package from the app's and the aars' resources with Debian's aapt,
-# and unpacks the aars' classes for javac and the tests. Maven runs it at generate-sources.
+# and unpacks the aars' classes for javac and the tests. Maven runs it at generate-sources, with the
+# build folder as its argument.
 set -euo pipefail
+T=$(realpath "${1:-target}")
 cd "$(dirname "$0")"
-T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res=() pkgs=()
@@ -27,7 +28,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -I $FW \
     --extra-packages "$extra" -m -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
-android_resource_apk=$(pwd)/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=
 android_custom_package=com.lorbeto.binfileopener
 EOF

@@ -1,103 +1,128 @@
 package x5;
 
-import androidx.lifecycle.e0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.jvm.functions.Function1;
 
-import e3.f3_2;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import u5.l0_2;
-import u5.s_2;
-import u5.w_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
 
-public final class DispatchedContinuation<T> extends s_2<T> implements i5.a_2, h5.d_2<T> {
+public final class DispatchedContinuation<T> extends DispatchedTask<T> implements CoroutineStackFrame, Continuation<T> {
     private volatile Object _reusableCancellableContinuation = null;
-    public h5.d_2<T> continuation;
-    public u5.i_2 dispatcher;
+    public Continuation<T> continuation;
+    public CoroutineDispatcher dispatcher;
     public Object countOrElement;
     public Object state;
 
+    /** The state while no result is stored. */
+    static final Symbol UNDEFINED = new Symbol("UNDEFINED");
+
+    public DispatchedContinuation(CoroutineDispatcher dispatcher, Continuation<T> continuation) {
+        super(-1);
+        this.dispatcher = dispatcher;
+        this.continuation = continuation;
+        this.countOrElement = ThreadContextKt.threadContextElements(continuation.getContext());
+        this.state = UNDEFINED;
+    }
+
     @Override
-    public final void a(Object cancelState, Throwable cause) {
+    public final void cancelCompletedResult$kotlinx_coroutines_core(Object cancelState, Throwable cause) {
         // Only u5.f_2 cancel states receive the cause. Any other state is ignored.
-        if (cancelState instanceof u5.f_2) {
-            ((u5.f_2) cancelState).b.c(cause);
+        if (cancelState instanceof CompletedWithCancellation) {
+            ((CompletedWithCancellation) cancelState).onCancellation.invoke(cause);
         }
     }
 
     @Override
-    public final i5.a_2 b() {
-        h5.d_2<T> delegate = this.continuation;
-        if (delegate instanceof i5.a_2) {
-            return (i5.a_2) delegate;
+    public final CoroutineStackFrame getCallerFrame() {
+        Continuation<T> delegate = this.continuation;
+        if (delegate instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) delegate;
         }
         return null;
     }
 
     @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
 
-    public final void c(Object result) {
-        h5.d_2<T> delegate = this.continuation;
-        h5.f_2 context = delegate.getContext();
+    @Override
 
-        Object newState = f3_2.o(result, null);
+    public final void resumeWith(Object result) {
+        Continuation<T> delegate = this.continuation;
+        CoroutineContext context = delegate.getContext();
+
+        Object newState = CompletionStateKt.toState(result, (Function1) null);
         // When the dispatcher asks for dispatch, the state is stored and the work is handed over.
         // Otherwise the work is queued on a busy event loop or run inline.
-        if (this.dispatcher.c()) {
+        if (this.dispatcher.isDispatchNeeded(context)) {
             this.state = newState;
             // k is reset to 0 before each hand-off.
-            k = 0;
-            this.dispatcher.b(context, this);
+            resumeMode = 0;
+            this.dispatcher.dispatch(context, this);
         } else {
-            w_2 eventLoop = l0_2.a();
-            if (eventLoop.o()) {
+            EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
+            if (eventLoop.isUnconfinedLoopActive()) {
                 this.state = newState;
-                k = 0;
-                eventLoop.m(this);
+                resumeMode = 0;
+                eventLoop.dispatchUnconfined(this);
             } else {
                 // n(true) is paired with exactly one k(). It runs after success, after a handled
                 // failure, and before a rethrow from g.
-                eventLoop.n(true);
+                eventLoop.incrementUseCount(true);
                 try {
-                    h5.f_2 callerContext = getContext();
+                    CoroutineContext callerContext = getContext();
                     // The previous value is restored in finally, even when delegate.c throws.
-                    Object oldValue = o_2.c(callerContext, this.countOrElement);
+                    Object oldValue = ThreadContextKt.updateThreadContext(callerContext, this.countOrElement);
                     try {
-                        delegate.c(result);
+                        delegate.resumeWith(result);
                     } finally {
-                        o_2.a(callerContext, oldValue);
+                        ThreadContextKt.restoreThreadContext(callerContext, oldValue);
                     }
                     // The loop keeps running queued event-loop work until p() returns false.
-                    while (eventLoop.p()) {
+                    while (eventLoop.processUnconfinedEvent()) {
                     }
                 } catch (Throwable e) {
                     try {
-                        g(e, null);
+                        handleFatalException$kotlinx_coroutines_core(e, null);
                     } catch (Throwable e1) {
-                        eventLoop.k();
+                        eventLoop.decrementUseCount(true);
                         throw e1;
                     }
                 }
-                eventLoop.k();
+                eventLoop.decrementUseCount(true);
             }
         }
     }
 
     @Override
-    public final h5.d_2<T> d() {
-        return this;
+    public final Continuation<T> getDelegate$kotlinx_coroutines_core() {
+        // DispatchedTask.run() reads the continuation and countOrElement from the library's own class.
+        return new kotlinx.coroutines.internal.DispatchedContinuation<>(this.dispatcher, this.continuation);
     }
 
     @Override
-    public final h5.f_2 getContext() {
+    public final CoroutineContext getContext() {
         return this.continuation.getContext();
     }
 
     @Override
-    public final Object h() {
+    public final Object takeState$kotlinx_coroutines_core() {
         // The stored state is returned once and replaced by e0_2.D.
         Object obj = this.state;
-        this.state = e0_2.D;
+        this.state = UNDEFINED;
         return obj;
     }
 
@@ -106,8 +131,8 @@ public final class DispatchedContinuation<T> extends s_2<T> implements i5.a_2, h
         StringBuilder sb = new StringBuilder("DispatchedContinuation[");
         sb.append(this.dispatcher);
         sb.append(", ");
-        h5.d_2<T> delegate = this.continuation;
-        sb.append(u5.m_2.e(delegate));
+        Continuation<T> delegate = this.continuation;
+        sb.append(DebugStringsKt.toDebugString(delegate));
         sb.append(']');
         return sb.toString();
     }

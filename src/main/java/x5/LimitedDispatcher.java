@@ -1,31 +1,42 @@
 package x5;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
+
 /**
  * At most parallelism workers run on the underlying dispatcher, and any further tasks wait in the
  * queue.
  */
-public final class LimitedDispatcher extends u5.i_2 implements Runnable, u5.p_2 {
+public final class LimitedDispatcher extends CoroutineDispatcher implements Runnable, Delay {
     private volatile int runningWorkers;
-    public final u5.i_2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
     public final int parallelism;
-    public final u5.p_2 delay;
+    public final Delay delay;
     public final LockFreeQueue<Runnable> queue;
 
     public final Object lock;
 
-    public LimitedDispatcher(u5.i_2 dispatcher, int parallelism) {
+    public LimitedDispatcher(CoroutineDispatcher dispatcher, int parallelism) {
         super();
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
-        u5.p_2 dispatcherDelay = dispatcher instanceof u5.p_2 ? (u5.p_2) dispatcher : null;
+        Delay dispatcherDelay = dispatcher instanceof Delay ? (Delay) dispatcher : null;
         // When the dispatcher does not implement u5.p_2, u5.o_2.a is used as the delay.
-        this.delay = dispatcherDelay == null ? u5.o_2.a : dispatcherDelay;
+        this.delay = dispatcherDelay == null ? DefaultExecutorKt.getDefaultDelay() : dispatcherDelay;
         this.queue = new LockFreeQueue<>();
         this.lock = new Object();
     }
 
     @Override
-    public final void b(h5.f_2 context, Runnable command) {
+    public final void dispatch(CoroutineContext context, Runnable command) {
 
         // The task is queued before the worker check, so a running worker picks it up even if no
         // new worker starts.
@@ -45,7 +56,7 @@ public final class LimitedDispatcher extends u5.i_2 implements Runnable, u5.p_2 
             }
         }
         if (started) {
-            this.dispatcher.b(this, this);
+            this.dispatcher.dispatch(this, this);
         }
 
     }
@@ -64,17 +75,17 @@ public final class LimitedDispatcher extends u5.i_2 implements Runnable, u5.p_2 
                     runnable.run();
                 } catch (Throwable th) {
                     // A failing task is reported and does not stop the worker.
-                    androidx.activity.k_2.b(h5.h_2.i, th);
+                    CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
                 }
                 processed++;
 
                 // After a batch of 16 tasks, hand this worker back to the dispatcher if it asks for it.
-                if (processed < 16 || !this.dispatcher.c()) {
+                if (processed < 16 || !this.dispatcher.isDispatchNeeded(this)) {
                     continue;
                 }
                 // The worker's slot stays counted when it is redispatched, so runningWorkers is
                 // unchanged.
-                this.dispatcher.b(this, this);
+                this.dispatcher.dispatch(this, this);
                 return;
             }
 
@@ -90,5 +101,20 @@ public final class LimitedDispatcher extends u5.i_2 implements Runnable, u5.p_2 
 
         }
 
+    }
+
+    @Override
+    public final Object delay(long time, Continuation<? super Unit> continuation) {
+        return this.delay.delay(time, continuation);
+    }
+
+    @Override
+    public final void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
+        this.delay.scheduleResumeAfterDelay(timeMillis, continuation);
+    }
+
+    @Override
+    public final DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
+        return this.delay.invokeOnTimeout(timeMillis, block, context);
     }
 }

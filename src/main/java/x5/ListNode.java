@@ -2,6 +2,9 @@ package x5;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.internal.OpDescriptor;
+
 /** Link nodes of a doubly linked list. */
 public class ListNode {
     /**
@@ -52,10 +55,10 @@ public class ListNode {
             Object next = this._next;
             // A j_2 is helped to finish and then _next is read again, until a node or a k_2 marker
             // is seen.
-            if (!(next instanceof j_2)) {
+            if (!(next instanceof OpDescriptor)) {
                 return next;
             }
-            ((j_2) next).a(this);
+            ((OpDescriptor) next).perform(this);
         }
     }
 
@@ -119,8 +122,8 @@ public class ListNode {
                     if (next == null) {
                         return candidate;
                     }
-                    if (next instanceof j_2) {
-                        ((j_2) next).a(candidate);
+                    if (next instanceof OpDescriptor) {
+                        ((OpDescriptor) next).perform(candidate);
                         continue retry;
                     }
                     if (next instanceof k_2) {
@@ -214,7 +217,7 @@ public class ListNode {
     @Override
     public String toString() {
         return new NodeDescriptor(this) +
-                "@" + u5.m_2.c(this);
+                "@" + DebugStringsKt.getHexAddress(this);
     }
 
 }

@@ -35,14 +35,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 CodeViewerActivity activity = (CodeViewerActivity) host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_editor_bg, null);
                 RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupEditorBg);
                 CompoundButton radioStriped = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioStriped);
                 CompoundButton radioPlain = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioPlain);
                 CompoundButton radioTransparent = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioTransparent);
-                dialog.n(dialogLayout);
+                dialog.setView(dialogLayout);
                 // Striped is the default when nothing is saved. A saved value outside the three
                 // names leaves no button checked.
                 String editorBgModeName = activity.preferences.getString("editorBG", "Striped");

@@ -8,7 +8,7 @@ import com.lorbeto.numbersystemcalculator.NumberBaseCalculatorActivity;
 /**
  * Resets the ad state and starts NumberBaseCalculatorActivity.
  */
-public final class CalculatorAdCallback extends androidx.activity.result.d_2 {
+public final class CalculatorAdCallback extends ads.FullScreenContentCallback {
 
     public final MainActivity activity;
 

@@ -8,7 +8,7 @@ import com.lorbeto.numbersystemcalculator.NumberSystemChartActivity;
 /**
  * Resets the ad state and starts NumberSystemChartActivity.
  */
-public final class ChartAdCallback extends androidx.activity.result.d_2 {
+public final class ChartAdCallback extends ads.FullScreenContentCallback {
 
     public final MainActivity activity;
 

@@ -32,7 +32,7 @@ public final class CodeTypeClickListener implements View.OnClickListener {
             case 0: {
                 CodeViewerActivity activity = (CodeViewerActivity) host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_code_type, null);
                 RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupCodeType);
@@ -40,7 +40,7 @@ public final class CodeTypeClickListener implements View.OnClickListener {
                 CompoundButton radioHexaDecimal = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioHexaDecimal);
                 CompoundButton radioOctal = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioOctal);
                 CompoundButton radioDecimal = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioDecimal);
-                dialog.n(dialogLayout);
+                dialog.setView(dialogLayout);
                 // The keys "bin", "hexa", "oct" and "dec" must match what CodeTypeCheckListener
                 // writes. bin is the default when nothing is saved.
                 String codeTypeName = activity.preferences.getString("codeType", "bin");

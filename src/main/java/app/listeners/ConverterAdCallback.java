@@ -8,7 +8,7 @@ import com.lorbeto.numbersystemcalculator.NumberBaseConverterActivity;
 /**
  * Resets the ad state and starts NumberBaseConverterActivity.
  */
-public final class ConverterAdCallback extends androidx.activity.result.d_2 {
+public final class ConverterAdCallback extends ads.FullScreenContentCallback {
 
     public final MainActivity activity;
 

@@ -29,8 +29,8 @@ public final class FileChooserCallback implements u4.e_2.b_2 {
 
         // The content Uri is built through the provider registered under the package name plus
         // ".provider".
-        FileUri.uri = FileProvider.a(context,
-                context.getPackageName() + ".provider").b(file2);
+        FileUri.uri = FileProvider.getUriForFile(context,
+                context.getPackageName() + ".provider", file2);
 
         long fileSize = context.getFileSize(FileUri.uri);
 
@@ -43,7 +43,7 @@ public final class FileChooserCallback implements u4.e_2.b_2 {
             // With an interstitial present, the viewer is not opened here. Without one, ads are
             // reset and the viewer opens at once.
             if (context.interstitialAd != null) {
-                context.interstitialAd.d(context);
+                context.interstitialAd.show(context);
             } else {
                 context.clearAds();
                 context.loadInterstitialAd();
@@ -52,7 +52,7 @@ public final class FileChooserCallback implements u4.e_2.b_2 {
             if (context.interstitialAd != null) {
                 // ResetMainScreenAction opens the code viewer after clearing ads and loading the
                 // next interstitial.
-                context.interstitialAd.b(new ResetMainScreenAction(context));
+                context.interstitialAd.setCallback(new ResetMainScreenAction(context));
             }
         } else {
             Toast.makeText(context, "File size is too large, Size limit up to 100 Mb", Toast.LENGTH_LONG)

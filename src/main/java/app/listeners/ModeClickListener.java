@@ -36,14 +36,14 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0: {
                 CodeViewerActivity activity = (CodeViewerActivity) host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_editor_mode, null);
                 RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupEditorMode);
                 CompoundButton radioDual = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioDual);
                 CompoundButton radioCodeMatrix = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioCodeMatrix);
                 CompoundButton radioTextPreview = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioTextPreview);
-                dialog.n(dialogLayout);
+                dialog.setView(dialogLayout);
                 // The strings must match exactly what EditorModeCheckListener stores, including
                 // case: "Dual", "Code_Matrix", "TEXT_PREVIEW".
                 String editorModeName = activity.preferences.getString("editorMode", "Dual");
@@ -67,9 +67,9 @@ public final class ModeClickListener implements View.OnClickListener {
         converter.vibrator.vibrate(50L);
         String from = converter.fromSystem;
         String to = converter.toSystem;
-        Log.i("num", String.valueOf(converter.numberInput));
+        Log.i("num", String.valueOf(converter.numberView.getText().toString()));
         try {
-            NumberConverter numberConverter = new NumberConverter(converter.numberInput, from, to);
+            NumberConverter numberConverter = new NumberConverter(converter.numberView.getText().toString(), from, to);
             // pastedText keeps the last result, and ToolbarClickListener copies it to the
             // clipboard. On an empty result it stays empty.
             converter.pastedText = (String) numberConverter.result;

@@ -5,7 +5,7 @@ import com.lorbeto.binfileopener.MainActivity;
 /**
  * Resets the ad state and opens the code viewer.
  */
-public final class ResetMainScreenAction extends androidx.activity.result.d_2 {
+public final class ResetMainScreenAction extends ads.FullScreenContentCallback {
 
     public final MainActivity activity;
 

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obsez.android.lib.filechooser.permissions.PermissionActivity;
 import com.lorbeto.binfileopener.MainActivity;
@@ -17,7 +17,7 @@ import java.io.File;
 /**
  * Builds the file chooser dialog and shows it, requesting storage permission where needed.
  */
-public final class StoragePermissionCallback extends androidx.activity.result.d_2 {
+public final class StoragePermissionCallback extends com.nabinbhandari.android.permissions.PermissionHandler {
     public final MainActivity activity;
 
     public StoragePermissionCallback(MainActivity activity) {
@@ -48,72 +48,66 @@ public final class StoragePermissionCallback extends androidx.activity.result.d_
         // is already set up is reused.
         if (fileChooser.r == null || fileChooser.s == null) {
             Context chooserContext = fileChooser.q;
-            int[] styleAttrs = androidx.activity.j_2.a;
+            int[] styleAttrs = u4.e_2.ATTRS;
             // Indexes 1, 3 and 17 are read from the same attribute set. Each falls back to the
             // app's own style or drawable when it is unset.
             TypedArray array = chooserContext.obtainStyledAttributes(styleAttrs);
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fileChooser.q,
+            AlertDialog.Builder builder = new AlertDialog.Builder(fileChooser.q,
                     array.getResourceId(1, R.style.FileChooserDialogStyle));
             int listItemStyle = array.getResourceId(3, R.style.FileChooserListItemStyle);
             // A TypedArray has to be recycled once read, and no reads follow.
             array.recycle();
             // The list item style is applied as a theme, so the selector at index 17 comes from
             // that theme.
-            Context themedContext = new i.c_2(fileChooser.q, listItemStyle);
+            Context themedContext = new android.view.ContextThemeWrapper(fileChooser.q, listItemStyle);
             TypedArray listItemArray = themedContext.obtainStyledAttributes(styleAttrs);
             int selectorRes = listItemArray.getResourceId(17, R.drawable.listview_item_selector);
             listItemArray.recycle();
             fileChooser.o = new w4.a_2(themedContext);
             fileChooser.b();
             w4.a_2 adapter = fileChooser.o;
-            AlertController.b_2 params = builder.a;
-            params.l = adapter;
-            params.m = fileChooser;
+            builder.setAdapter(adapter, fileChooser);
             int titleRes = fileChooser.w;
             // -1 marks a resource field as unset and selects the library default. w, x and y are
             // set above, so their defaults do not apply here.
             if (titleRes != -1) {
-                params.e = params.a.getText(titleRes);
+                builder.setTitle(titleRes);
             } else {
-                params.e = params.a.getText(R.string.choose_file);
+                builder.setTitle(R.string.choose_file);
             }
             int iconRes = fileChooser.z;
             if (iconRes != -1) {
-                builder.a.c = iconRes;
+                builder.setIcon(iconRes);
             }
             int layoutRes = fileChooser.A;
             if (layoutRes != -1) {
-                builder.a.n = layoutRes;
+                builder.setView(layoutRes);
             }
             if (fileChooser.u) {
                 u4.a_2 positiveListener = new u4.a_2(fileChooser);
                 int okRes = fileChooser.x;
                 if (okRes != -1) {
-                    builder.a.g = builder.a.a.getText(okRes);
-                    builder.a.h = positiveListener;
+                    builder.setPositiveButton(okRes, positiveListener);
                 } else {
-                    builder.a.g = builder.a.a.getText(R.string.title_choose);
-                    builder.a.h = positiveListener;
+                    builder.setPositiveButton(R.string.title_choose, positiveListener);
                 }
             }
             int cancelRes = fileChooser.y;
             if (cancelRes != -1) {
-                builder.a.i = builder.a.a.getText(cancelRes);
                 // The cancel button gets no listener of its own.
-                builder.a.j = null;
+                builder.setNegativeButton(cancelRes, null);
             } else {
-                builder.a.i = builder.a.a.getText(R.string.dialog_cancel);
-                builder.a.j = null;
+                builder.setNegativeButton(R.string.dialog_cancel, null);
             }
-            builder.a.q = fileChooser;
+            builder.setOnKeyListener(fileChooser);
             u4.g_2 dismissListener = new u4.g_2(fileChooser);
-            builder.a.k = dismissListener;
-            fileChooser.r = builder.a();
+            builder.setOnDismissListener(dismissListener);
+            fileChooser.r = builder.create();
             // Touches outside the dialog do not cancel it.
             fileChooser.r.setCanceledOnTouchOutside(false);
             fileChooser.r.setOnShowListener(new u4.h_2(fileChooser, selectorRes));
             // s is the list view of the dialog just built, and item clicks go to the chooser.
-            fileChooser.s = fileChooser.r.m.f;
+            fileChooser.s = fileChooser.r.getListView();
             fileChooser.s.setOnItemClickListener(fileChooser);
             if (fileChooser.F) {
                 fileChooser.s.setSelector(selectorRes);

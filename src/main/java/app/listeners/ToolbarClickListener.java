@@ -39,13 +39,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 CodeViewerActivity activity = (CodeViewerActivity) host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_row_wrapping, null);
                 RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupRowWrap);
                 CompoundButton radioNoWrapping = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioNoWrapping);
                 CompoundButton radioWrapping = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioWrapping);
-                dialog.n(dialogLayout);
+                dialog.setView(dialogLayout);
                 // The stored value decides which radio button starts checked. An unknown value
                 // leaves both unchecked, so picking either one still fires the listener.
                 String rowWrapModeName = activity.preferences.getString("rowWrap", "UN_WRAP");

@@ -49,14 +49,13 @@ public class CodeViewerActivity extends BaseActivity {
     @Override
     public final boolean onContextItemSelected(MenuItem item) {
         // Menu items are told apart by their order value, not their id, because every item is
-        // added with the view's id; orders 0 to 3 match the Cut, Copy, Paste and Delete entries
+        // added with the view's id; orders 0 to 4 match the five entries, Cut to Select All,
         // built in onCreateContextMenu.
         switch (item.getOrder()) {
             case 0 -> ((ClipboardActions) codeArea.k).cut();
             case 1 -> ((ClipboardActions) codeArea.k).copy();
-            // The Paste entry only reads the editable flag and discards it, so choosing Paste
-            // changes nothing here.
-            case 2 -> ((EditableArea) ((ClipboardActions) codeArea.k).area).isEditable();
+            // Paste puts the clipboard's codes in place of the selection.
+            case 2 -> ((ClipboardActions) codeArea.k).paste();
             case 3 -> {
                 ClipboardActions actions = (ClipboardActions) codeArea.k;
                 // Delete is checked again at selection time, since the menu's enabled state was
@@ -68,8 +67,7 @@ public class CodeViewerActivity extends BaseActivity {
                     actions.area.refresh();
                 }
             }
-            // Order 4 is never added by onCreateContextMenu, so this branch runs only if another
-            // source adds an item with that order.
+            // Order 4 is the Select All entry.
             case 4 -> codeArea.m();
             // Returning false for any other order lets the platform pass the item on to other
             // handlers.
@@ -177,5 +175,6 @@ public class CodeViewerActivity extends BaseActivity {
         menu.add(0, menuId, 1, "Copy").setEnabled(codeArea.c());
         menu.add(0, menuId, 2, "Paste").setEnabled(codeArea.e() && ((ClipboardActions) codeArea.k).canPaste);
         menu.add(0, menuId, 3, "Delete").setEnabled(codeArea.e() && codeArea.c());
+        menu.add(0, menuId, 4, "Select All");
     }
 }

@@ -23,15 +23,9 @@ import app.listeners.FileOpenClickListener;
 import app.listeners.ActionClickListener;
 import app.listeners.ModeClickListener;
 import app.listeners.ToolbarClickListener;
-import app.listeners.SixKeyClickListener;
 
 import common.BannerAdLoader;
 
-import keypad.FourKeyClickListener;
-import keypad.OneKeyClickListener;
-import keypad.ThreeKeyClickListener;
-import keypad.TwoKeyClickListener;
-import keypad.ZeroKeyClickListener;
 
 public class NumberBaseConverterActivity extends BaseActivity {
     public String fromSystem, toSystem;
@@ -72,13 +66,13 @@ public class NumberBaseConverterActivity extends BaseActivity {
         tvPastText.setOnClickListener(new CalculatorNavClickListener(this, 1));
         mButtonSearch.setOnClickListener(new ModeClickListener(this, 1));
         imgCopyToClipboard.setOnClickListener(new ToolbarClickListener(this, 2));
-        zero.setOnClickListener(new ZeroKeyClickListener(this, 1));
-        one.setOnClickListener(new OneKeyClickListener(this, 1));
-        two.setOnClickListener(new TwoKeyClickListener(this, 1));
-        three.setOnClickListener(new ThreeKeyClickListener(this, 1));
-        four.setOnClickListener(new FourKeyClickListener(this, 1));
+        zero.setOnClickListener(this::getDigit);
+        one.setOnClickListener(this::getDigit);
+        two.setOnClickListener(this::getDigit);
+        three.setOnClickListener(this::getDigit);
+        four.setOnClickListener(this::getDigit);
         five.setOnClickListener(new FileOpenClickListener(this, 2));
-        six.setOnClickListener(new SixKeyClickListener(this, 2));
+        six.setOnClickListener(this::getDigit);
         seven.setOnClickListener(new ChartNavClickListener(this, 1));
         eight.setOnClickListener(this::getDigit);
         nine.setOnClickListener(this::getDigit);

@@ -1,0 +1,8 @@
+package capability;
+
+/**
+ * An area whose content the user may change.
+ */
+public interface EditableArea {
+    boolean isEditable();
+}
