@@ -32,9 +32,7 @@ public final class MobileAdsSettingManager {
     }
 
     public boolean getInitializationStatus() {
-        synchronized (lock) {
-            return isInitialized;
-        }
+        return isInitialized;
     }
 
     public void ensureProxy(Context context) throws RemoteException {

@@ -14,7 +14,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// Robolectric: a failing task reaches kotlinx-coroutines-android's exception pre-handler, which reads
+// android.os.Build and so needs the app's host.
+@RunWith(RobolectricTestRunner.class)
 public class LimitedDispatcherTest {
     @Test
     public void runsEveryTaskOnTheDispatcherAtMostTwoAtOnce() throws InterruptedException {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -114,7 +115,9 @@ public class NavigationTest {
         }
     }
 
+    /** A sandbox of its own: ProcessLifecycleOwner and the startup initializer are set up once per process. */
     @Test
+    @Config(instrumentedPackages = "com.lorbeto.java.util")
     public void appOpenAdShowsOnSecondForeground() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.lorbeto.binfileopener.androidx-startup");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();

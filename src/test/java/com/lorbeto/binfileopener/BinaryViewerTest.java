@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class BinaryViewerTest {
         return viewer;
     }
 
-    /** What the area draws: its rows' texts, "#fill" for a filled background, "#rect" for a shaded row. */
+    /** What the area draws: its rows' texts, "#fill" for a filled background, "#rect" for a shaded row or selection. */
     static List<String> drawn(CodeViewerActivity viewer) {
         List<String> out = new ArrayList<>();
         viewer.codeArea.draw(new Canvas() {
@@ -90,6 +91,7 @@ public class BinaryViewerTest {
         return out;
     }
 
+    /** The characters' codes in the radix, zero-padded to the digits, separated by spaces. */
     static String codes(String text, int radix, int digits) {
         StringBuilder out = new StringBuilder();
         for (char c : text.toCharArray()) {
@@ -102,7 +104,7 @@ public class BinaryViewerTest {
     @Test
     public void pickedFileIsDrawnAsBinaryRowsWithPreview() throws Exception {
         CodeViewerActivity viewer = pick("Hello\0world, bytes!".getBytes("ISO-8859-1"), 19);
-        assertEquals("data.bin", ((android.widget.TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("data.bin", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(List.of("#fill",
                 codes("Hello\0world, byt", 2, 8) + "  Hello.world, byt",
                 "#rect", String.format("%-145s", codes("es!", 2, 8)) + "es!"), drawn(viewer));
@@ -131,7 +133,8 @@ public class BinaryViewerTest {
             assertTrue(((CompoundButton) ShadowDialog.getLatestDialog().findViewById(pick[1])).isChecked());
             ShadowDialog.getLatestDialog().dismiss();
         }
-        // Hexadecimal codes only, one background colour, and all 40 in one row, as the width holds them.
+        // Hexadecimal codes only, one background colour, and all 40 in one row, as the width holds them
+        // (Robolectric measures a character 1 px wide).
         assertEquals(List.of("#fill", codes(text, 16, 2)), before);
         // The viewer opened again starts with the four saved choices.
         assertEquals(before, drawn(loaded(Robolectric.buildActivity(CodeViewerActivity.class).setup().get())));

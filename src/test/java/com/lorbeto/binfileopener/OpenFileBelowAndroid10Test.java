@@ -1,8 +1,8 @@
 package com.lorbeto.binfileopener;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +46,7 @@ public class OpenFileBelowAndroid10Test {
     public void setUp() {
         sdk = Build.VERSION.SDK_INT;
         storage = Environment.getExternalStorageDirectory();
-        Robolectric.setupContentProvider(FileProvider.class, "com.lorbeto.binfileopener.provider");
+        Robolectric.setupContentProvider(FileProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
@@ -86,12 +86,13 @@ public class OpenFileBelowAndroid10Test {
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(CodeViewerActivity.class.getName(), viewer.getComponent().getClassName());
         CodeViewerActivity activity = Robolectric.buildActivity(CodeViewerActivity.class, viewer).setup().get();
-        for (int i = 0; i < 500 && CodeViewerActivity.dataLoader.bytes == null; i++) {
+        for (int i = 0; i < 500 && activity.codeArea.rowCount() == 0; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("data.bin", FileUri.title);
-        assertArrayEquals(bytes, CodeViewerActivity.dataLoader.bytes);
+        String row = activity.codeArea.rowText(0);
+        assertTrue(row, row.startsWith("00000000 01000001 11111111 01111111 ") && row.endsWith(" .A.."));
     }
 
     @Test
