@@ -13,12 +13,13 @@ public final class FileUri {
     public static String title;
 
     /**
-     * Returns the display name of the uri.
+     * Returns the display name of the uri, or null when the provider gives none.
      */
     public static String resolvePath(Uri uri, Context context) {
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            int nameIndex = cursor == null ? -1 : cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            // No cursor, no name column or an empty result leaves the file without a title.
+            return nameIndex < 0 || !cursor.moveToFirst() ? null : cursor.getString(nameIndex);
         }
     }
 }

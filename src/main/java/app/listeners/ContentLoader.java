@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
@@ -42,7 +43,7 @@ public final class ContentLoader implements Runnable {
             // handler below.
             InputStream inputStream = activity.getContentResolver().openInputStream(uri);
             ActivityStatics contentHolder = CodeViewerActivity.dataLoader;
-            try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
+            try (inputStream; ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // Reads 1 KB at a time. The loop stops at -1 for end of stream, and also at a
@@ -57,10 +58,9 @@ public final class ContentLoader implements Runnable {
                 // keeps its earlier bytes.
                 contentHolder.bytes = byteArrayOutputStream.toByteArray();
             }
-            // Skipped when read throws, so the input stream is left open on that path.
-            inputStream.close();
         } catch (IOException exception) {
             Logger.getLogger(CodeViewerActivity.class.getName()).log(Level.SEVERE, null, exception);
+            handler.post(() -> Toast.makeText(activity, "File could not be read", Toast.LENGTH_LONG).show());
         }
         // Posted even when loading failed, so the progress view is always hidden and the code area
         // is given whatever dataLoader holds.

@@ -34,7 +34,7 @@ public final class StoragePermissionCallback extends com.nabinbhandari.android.p
         fileChooser.w = R.string.app_name;
         fileChooser.x = R.string.str_ok;
         fileChooser.y = R.string.str_cancel;
-        fileChooser.d(Environment.getExternalStorageState() + File.separator);
+        fileChooser.d(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator);
         String[] filters = {"*"};
         // With u false, no positive button is added below, so the dialog gets only a cancel
         // button.

@@ -97,16 +97,24 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Reads the SIZE column of the first row. The cursor is not null-checked, and a missing column
-     * or empty result makes the read fail.
+     * Reads the SIZE column of the first row. No cursor, a missing column or an empty result gives
+     * 0, an unknown size.
      */
     public final long getFileSize(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-        cursor.moveToFirst();
-        long fileSize = cursor.getLong(sizeIndex);
-        cursor.close();
-        return fileSize;
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+            if (sizeIndex < 0 || !cursor.moveToFirst()) {
+                return 0;
+            }
+            long fileSize = cursor.getLong(sizeIndex);
+            return fileSize;
+        } finally {
+            cursor.close();
+        }
     }
 
     public final void openCodeViewer() {

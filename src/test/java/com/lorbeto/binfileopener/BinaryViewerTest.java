@@ -41,10 +41,11 @@ public class BinaryViewerTest {
     static final Uri FILE = Uri.parse("content://test.files/data.bin");
     static long size;
 
-    /** The document provider behind FILE: its name and the size given to the test. */
+    /** The document provider behind FILE: its name and the size given to the test, or no row and no size column for a size below 0. */
     public static class Files extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            if (size < 0) return new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
             MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             cursor.addRow(new Object[]{"data.bin", size});
             return cursor;
@@ -114,6 +115,13 @@ public class BinaryViewerTest {
     public void fileOver100MbIsRefused() throws Exception {
         assertNull(pick(new byte[1], 101L * 1024 * 1024));
         assertEquals("File size is too large, Size limit up to 100 Mb", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fileWithoutSizeOrNameIsStillShown() throws Exception {
+        CodeViewerActivity viewer = pick("AB".getBytes("US-ASCII"), -1);
+        assertEquals("", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(viewer.codeArea.rowText(0).endsWith(" AB"));
     }
 
     @Test
