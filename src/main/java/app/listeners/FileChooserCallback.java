@@ -5,6 +5,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.lorbeto.binfileopener.MainActivity;
+import com.obsez.android.lib.filechooser.ChooserDialog;
 
 import common.FileUri;
 
@@ -13,7 +14,7 @@ import java.io.File;
 /**
  * Callback when a file is chosen via the filechooser library.
  */
-public final class FileChooserCallback implements u4.e_2.b_2 {
+public final class FileChooserCallback implements ChooserDialog.OnChosenListener {
     public final MainActivity activity;
 
     public FileChooserCallback(MainActivity activity) {
@@ -21,7 +22,7 @@ public final class FileChooserCallback implements u4.e_2.b_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onChosen(File file) {
         MainActivity context = activity;
         int counter = MainActivity.adCounter;
 

@@ -47,7 +47,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                     StoragePermissionCallback storagePermissionCallback = new StoragePermissionCallback(activity);
                     // StoragePermissionCallback continues the file opening flow once permission is
                     // granted.
-                    Permissions.a(activity, permissionArray, null, storagePermissionCallback);
+                    Permissions.check(activity, permissionArray, null, storagePermissionCallback);
                 }
                 return;
             }

@@ -1,10 +1,10 @@
 package com.nabinbhandari.android.permissions;
 
 /**
- * Stand-in for the permission library's handler: r() is called once the asked permissions are
- * granted.
+ * Stand-in for the permission library's handler: onGranted() is called once the asked
+ * permissions are granted.
  */
 public abstract class PermissionHandler {
 
-    public abstract void r();
+    public abstract void onGranted();
 }

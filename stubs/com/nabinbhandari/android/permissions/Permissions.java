@@ -20,7 +20,7 @@ public final class Permissions {
 
     private static int requests;
 
-    public static void a(Context context, String[] permissions, String rationale, PermissionHandler handler) {
+    public static void check(Context context, String[] permissions, String rationale, PermissionHandler handler) {
         boolean granted = true;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -28,7 +28,7 @@ public final class Permissions {
             }
         }
         if (granted) {
-            handler.r();
+            handler.onGranted();
             return;
         }
         Request request = new Request(handler);
@@ -50,7 +50,7 @@ public final class Permissions {
             launcher.unregister();
             // An empty result means the request was cancelled.
             if (!result.isEmpty() && !result.containsValue(false)) {
-                handler.r();
+                handler.onGranted();
             }
         }
     }

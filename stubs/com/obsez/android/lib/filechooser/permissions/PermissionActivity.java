@@ -7,6 +7,8 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.obsez.android.lib.filechooser.PermissionListener;
+
 /**
  * Stand-in for the old file chooser library's permission activity: requests the permissions it
  * was started with (extras PERMISSIONS, REQUEST_CODE) and, when all are granted, calls the
@@ -35,13 +37,13 @@ public class PermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        u4.c_2 listener = a_2.a.remove(requestCode);
+        PermissionListener listener = PermissionRequests.listeners.remove(requestCode);
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
-            listener.a(permissions);
+            listener.onGranted(permissions);
         }
         finish();
     }

@@ -1,4 +1,4 @@
-package w4;
+package com.obsez.android.lib.filechooser;
 
 import android.content.Context;
 import android.view.View;
@@ -12,9 +12,9 @@ import java.io.File;
  * Stand-in for the old file chooser library's list adapter: a row per file, folders ending in
  * the separator.
  */
-public final class a_2 extends ArrayAdapter<File> {
+public final class FileListAdapter extends ArrayAdapter<File> {
 
-    public a_2(Context context) {
+    public FileListAdapter(Context context) {
         super(context, android.R.layout.simple_list_item_1);
     }
 

@@ -1,4 +1,4 @@
-package u4;
+package com.obsez.android.lib.filechooser;
 
 import android.content.DialogInterface;
 
@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Stand-in for the old file chooser library's dismiss listener: a chooser shown again starts in
  * its start folder.
  */
-public final class g_2 implements DialogInterface.OnDismissListener {
-    final e_2 chooser;
+public final class DismissListener implements DialogInterface.OnDismissListener {
+    final ChooserDialog chooser;
 
-    public g_2(e_2 chooser) {
+    public DismissListener(ChooserDialog chooser) {
         this.chooser = chooser;
     }
 

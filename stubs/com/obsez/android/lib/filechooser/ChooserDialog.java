@@ -1,4 +1,4 @@
-package u4;
+package com.obsez.android.lib.filechooser;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,10 +17,10 @@ import java.util.Comparator;
 
 /**
  * Stand-in for the old file chooser library's chooser: its caller builds the dialog around the
- * list adapter o; the chooser lists the current folder (folders first, by name), enters a folder
- * when clicked, goes back up on the back key, and hands a picked file to t.
+ * list adapter; the chooser lists the current folder (folders first, by name), enters a folder
+ * when clicked, goes back up on the back key, and hands a picked file to its chosen listener.
  */
-public final class e_2 implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener,
+public final class ChooserDialog implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener,
         DialogInterface.OnKeyListener {
 
     /**
@@ -31,43 +31,43 @@ public final class e_2 implements AdapterView.OnItemClickListener, DialogInterfa
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, R.attr.fileChooserItemSelector};
 
     /** Called with the picked file. */
-    public interface b_2 {
-        void a(File file);
+    public interface OnChosenListener {
+        void onChosen(File file);
     }
 
-    public final Context q;
-    public w4.a_2 o;
-    public AlertDialog r;
-    public ListView s;
-    public b_2 t;
-    // u adds the positive button, which picks the folder shown.
-    public boolean u;
-    public v4.a_2 v;
+    public final Context context;
+    public FileListAdapter adapter;
+    public AlertDialog dialog;
+    public ListView listView;
+    public OnChosenListener chosenListener;
+    // Adds the positive button, which picks the folder shown.
+    public boolean chooseFolderButton;
+    public ExtensionFilter filter;
     // Title, positive text, negative text, icon and custom view layout; -1 is unset.
-    public int w = -1;
-    public int x = -1;
-    public int y = -1;
-    public int z = -1;
-    public int A = -1;
+    public int titleRes = -1;
+    public int okRes = -1;
+    public int cancelRes = -1;
+    public int iconRes = -1;
+    public int layoutRes = -1;
     // Set by the caller, not read by this stand-in.
     public boolean B;
     public boolean C;
-    public c_2 E;
-    // F puts the item selector on the list for key navigation.
-    public boolean F;
+    public PermissionListener permissionListener;
+    // Puts the item selector on the list for key navigation.
+    public boolean useItemSelector;
 
     File startFolder;
     File folder;
 
-    public e_2(Context context) {
-        q = context;
+    public ChooserDialog(Context context) {
+        this.context = context;
     }
 
     /**
      * Starts the chooser in the folder at path; a path that is not a folder leaves the start as it
      * was.
      */
-    public void d(String path) {
+    public void setStartFolder(String path) {
         File file = new File(path);
         if (file.isDirectory()) {
             startFolder = file;
@@ -78,9 +78,9 @@ public final class e_2 implements AdapterView.OnItemClickListener, DialogInterfa
     /**
      * Fills the adapter with the current folder's entries that pass the filter.
      */
-    public void b() {
-        File[] files = folder.listFiles(v);
-        o.clear();
+    public void refreshList() {
+        File[] files = folder.listFiles(filter);
+        adapter.clear();
         if (files != null) {
             Arrays.sort(files, new Comparator<File>() {
                 @Override
@@ -91,33 +91,33 @@ public final class e_2 implements AdapterView.OnItemClickListener, DialogInterfa
                     return first.getName().compareToIgnoreCase(second.getName());
                 }
             });
-            o.addAll(files);
+            adapter.addAll(files);
         }
     }
 
     /**
      * Shows the dialog with a fresh listing, as the permission may have just been granted.
      */
-    public void c() {
-        b();
-        r.show();
+    public void show() {
+        refreshList();
+        dialog.show();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        File file = o.getItem(position);
+        File file = adapter.getItem(position);
         if (file.isDirectory()) {
             folder = file;
-            b();
+            refreshList();
         } else {
-            r.dismiss();
-            t.a(file);
+            dialog.dismiss();
+            chosenListener.onChosen(file);
         }
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        onItemClick(s, null, which, which);
+        onItemClick(listView, null, which, which);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class e_2 implements AdapterView.OnItemClickListener, DialogInterfa
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
             folder = folder.getParentFile();
-            b();
+            refreshList();
         }
         return true;
     }

@@ -1,4 +1,4 @@
-package v4;
+package com.obsez.android.lib.filechooser;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -8,10 +8,10 @@ import java.util.Locale;
  * Stand-in for the old file chooser library's file filter: folders always pass, files pass by
  * extension, and "*" lets every file pass.
  */
-public final class a_2 implements FileFilter {
+public final class ExtensionFilter implements FileFilter {
     final String[] extensions;
 
-    public a_2(String[] extensions) {
+    public ExtensionFilter(String[] extensions) {
         this.extensions = extensions;
     }
 
