@@ -26,7 +26,7 @@ public class AdManager {
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             callback.onShown();
-            callback.f();
+            callback.onDismissed();
         });
     }
 }

@@ -10,5 +10,5 @@ public abstract class FullScreenContentCallback {
     }
 
     /** The ad was dismissed. */
-    public abstract void f();
+    public abstract void onDismissed();
 }

@@ -20,7 +20,7 @@ public class AppOpenAd {
 
     public void show(Activity activity) {
         callback.onShown();
-        new Handler(Looper.getMainLooper()).post(callback::f);
+        new Handler(Looper.getMainLooper()).post(callback::onDismissed);
     }
 
     public abstract static class AppOpenAdLoadCallback {

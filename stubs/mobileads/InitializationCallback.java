@@ -3,8 +3,6 @@ package mobileads;
 import java.util.ArrayList;
 import java.util.List;
 
-import d2.b_2;
-
 /**
  * Stand-in for the ad SDK: marks initialization complete and calls the listeners waiting for it.
  */
@@ -16,15 +14,15 @@ public final class InitializationCallback {
     }
 
     public void onInitialized() {
-        List<b_2> waiting;
+        List<InitializationCompleteListener> waiting;
         synchronized (settingManager.lock) {
             settingManager.isInitializing = false;
             settingManager.isInitialized = true;
             waiting = new ArrayList<>(settingManager.listeners);
             settingManager.listeners.clear();
         }
-        for (b_2 listener : waiting) {
-            listener.a();
+        for (InitializationCompleteListener listener : waiting) {
+            listener.onInitializationComplete();
         }
     }
 }

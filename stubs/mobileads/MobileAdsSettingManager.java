@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsupport.AdapterCreator;
-import d2.b_2;
 
 /**
  * Stand-in for the ad SDK: the process-wide initialization state and the listeners waiting for it.
@@ -19,7 +18,7 @@ public final class MobileAdsSettingManager {
 
     public final Object lock = new Object();
     public final Object proxyLock = new Object();
-    public final List<b_2> listeners = new ArrayList<>();
+    public final List<InitializationCompleteListener> listeners = new ArrayList<>();
     public boolean isInitializing;
     public boolean isInitialized;
     public Proxy proxy;

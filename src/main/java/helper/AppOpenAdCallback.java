@@ -21,7 +21,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void f() {
+    public void onDismissed() {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         manager.loadAd();

@@ -2,10 +2,12 @@ package app.listeners;
 
 import com.lorbeto.binfileopener.MyApplication;
 
+import mobileads.InitializationCompleteListener;
+
 /**
  * Initialization callback that does no further work.
  */
-public final class ApplicationStartupAction implements d2.b_2 {
+public final class ApplicationStartupAction implements InitializationCompleteListener {
 
     /**
      * One shared instance is used, and it holds no state.
@@ -13,7 +15,7 @@ public final class ApplicationStartupAction implements d2.b_2 {
     public static final ApplicationStartupAction instance = new ApplicationStartupAction();
 
     @Override
-    public void a() {
+    public void onInitializationComplete() {
         int defaultValue = MyApplication.INITIAL_VALUE;
     }
 }

@@ -18,7 +18,7 @@ public final class ChartAdCallback extends ads.FullScreenContentCallback {
     }
 
     @Override
-    public void f() {
+    public void onDismissed() {
         MainActivity context = activity;
         int counter = MainActivity.adCounter;
         // Ads are cleared and the next interstitial is requested before the chart starts.

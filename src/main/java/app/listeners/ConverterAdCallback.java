@@ -18,7 +18,7 @@ public final class ConverterAdCallback extends ads.FullScreenContentCallback {
     }
 
     @Override
-    public void f() {
+    public void onDismissed() {
         MainActivity context = activity;
         int counter = MainActivity.adCounter;
         // Ads are cleared and the next interstitial is requested before the converter starts.

@@ -15,7 +15,7 @@ public final class ResetMainScreenAction extends ads.FullScreenContentCallback {
     }
 
     @Override
-    public void f() {
+    public void onDismissed() {
         MainActivity context = activity;
         int counter = MainActivity.adCounter;
         // This uses the same order as the no-ad path in FileChooserCallback: clear ads, load the
