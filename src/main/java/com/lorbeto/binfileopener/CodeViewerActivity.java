@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import capability.EditableArea;
 import commands.ClipboardActions;
 
 import com.lorbeto.org.exbin.bined.android.basic.CodeArea;
@@ -52,15 +51,15 @@ public class CodeViewerActivity extends BaseActivity {
         // added with the view's id; orders 0 to 4 match the five entries, Cut to Select All,
         // built in onCreateContextMenu.
         switch (item.getOrder()) {
-            case 0 -> ((ClipboardActions) codeArea.k).cut();
-            case 1 -> ((ClipboardActions) codeArea.k).copy();
+            case 0 -> codeArea.clipboardActions.cut();
+            case 1 -> codeArea.clipboardActions.copy();
             // Paste puts the clipboard's codes in place of the selection.
-            case 2 -> ((ClipboardActions) codeArea.k).paste();
+            case 2 -> codeArea.clipboardActions.paste();
             case 3 -> {
-                ClipboardActions actions = (ClipboardActions) codeArea.k;
+                ClipboardActions actions = codeArea.clipboardActions;
                 // Delete is checked again at selection time, since the menu's enabled state was
                 // fixed when the menu was built.
-                if (((EditableArea) actions.area).isEditable()) {
+                if (actions.area.isEditable()) {
                     actions.deleteSelection();
                     // The area is refreshed after deleting so the view redraws without the removed
                     // bytes.
@@ -68,7 +67,7 @@ public class CodeViewerActivity extends BaseActivity {
                 }
             }
             // Order 4 is the Select All entry.
-            case 4 -> codeArea.m();
+            case 4 -> codeArea.selectAll();
             // Returning false for any other order lets the platform pass the item on to other
             // handlers.
             default -> {
@@ -171,10 +170,10 @@ public class CodeViewerActivity extends BaseActivity {
         int menuId = v.getId();
 
         // Cut and Delete need an editable area and a selection; Copy needs only a selection.
-        menu.add(0, menuId, 0, "Cut").setEnabled(codeArea.e() && codeArea.c());
-        menu.add(0, menuId, 1, "Copy").setEnabled(codeArea.c());
-        menu.add(0, menuId, 2, "Paste").setEnabled(codeArea.e() && ((ClipboardActions) codeArea.k).canPaste);
-        menu.add(0, menuId, 3, "Delete").setEnabled(codeArea.e() && codeArea.c());
+        menu.add(0, menuId, 0, "Cut").setEnabled(codeArea.isEditable() && codeArea.hasSelection());
+        menu.add(0, menuId, 1, "Copy").setEnabled(codeArea.hasSelection());
+        menu.add(0, menuId, 2, "Paste").setEnabled(codeArea.isEditable() && codeArea.clipboardActions.canPaste);
+        menu.add(0, menuId, 3, "Delete").setEnabled(codeArea.isEditable() && codeArea.hasSelection());
         menu.add(0, menuId, 4, "Select All");
     }
 }

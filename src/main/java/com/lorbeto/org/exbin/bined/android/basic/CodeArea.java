@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
 
-import capability.EditableArea;
 import commands.ClipboardActions;
 
 import data.ActivityStatics;
@@ -29,8 +28,8 @@ import java.util.Arrays;
  * The viewer's area: draws the content's bytes in rows of codes and their text preview, scrolls
  * by dragging and flinging, and keeps the selection the clipboard actions work on.
  */
-public class CodeArea extends View implements EditableArea {
-    public final ClipboardActions k;
+public class CodeArea extends View {
+    public final ClipboardActions clipboardActions;
     public int selectionStart;
     public int selectionEnd;
     private ActivityStatics contentData = new ActivityStatics();
@@ -76,7 +75,7 @@ public class CodeArea extends View implements EditableArea {
                 return true;
             }
         });
-        k = new ClipboardActions(this);
+        clipboardActions = new ClipboardActions(this);
     }
 
     public void setContentData(ActivityStatics contentData) {
@@ -125,27 +124,22 @@ public class CodeArea extends View implements EditableArea {
     /**
      * Selects all bytes.
      */
-    public void m() {
+    public void selectAll() {
         selectionStart = 0;
         selectionEnd = contentData.bytes.length;
         refresh();
     }
 
     /**
-     * Whether the content may be changed.
-     */
-    public boolean e() {
-        return isEditable();
-    }
-
-    /**
      * Whether some bytes are selected.
      */
-    public boolean c() {
+    public boolean hasSelection() {
         return selectionEnd > selectionStart;
     }
 
-    @Override
+    /**
+     * Whether the content may be changed.
+     */
     public boolean isEditable() {
         return true;
     }
@@ -261,13 +255,13 @@ public class CodeArea extends View implements EditableArea {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        k.onPrimaryClipChanged();
-        k.clipboard.addPrimaryClipChangedListener(k);
+        clipboardActions.onPrimaryClipChanged();
+        clipboardActions.clipboard.addPrimaryClipChangedListener(clipboardActions);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        k.clipboard.removePrimaryClipChangedListener(k);
+        clipboardActions.clipboard.removePrimaryClipChangedListener(clipboardActions);
         super.onDetachedFromWindow();
     }
 

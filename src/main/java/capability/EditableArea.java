@@ -1,8 +1,0 @@
-package capability;
-
-/**
- * An area whose content the user may change.
- */
-public interface EditableArea {
-    boolean isEditable();
-}
