@@ -38,7 +38,8 @@ public final class DispatchedContinuation<T> extends DispatchedTask<T> implement
 
     @Override
     public final void cancelCompletedResult$kotlinx_coroutines_core(Object cancelState, Throwable cause) {
-        // Only u5.f_2 cancel states receive the cause. Any other state is ignored.
+        // Only CompletedWithCancellation cancel states receive the cause. Any other state is
+        // ignored.
         if (cancelState instanceof CompletedWithCancellation) {
             ((CompletedWithCancellation) cancelState).onCancellation.invoke(cause);
         }
@@ -69,7 +70,7 @@ public final class DispatchedContinuation<T> extends DispatchedTask<T> implement
         // Otherwise the work is queued on a busy event loop or run inline.
         if (this.dispatcher.isDispatchNeeded(context)) {
             this.state = newState;
-            // k is reset to 0 before each hand-off.
+            // resumeMode is reset to 0 before each hand-off.
             resumeMode = 0;
             this.dispatcher.dispatch(context, this);
         } else {
@@ -79,19 +80,22 @@ public final class DispatchedContinuation<T> extends DispatchedTask<T> implement
                 resumeMode = 0;
                 eventLoop.dispatchUnconfined(this);
             } else {
-                // n(true) is paired with exactly one k(). It runs after success, after a handled
-                // failure, and before a rethrow from g.
+                // incrementUseCount(true) is paired with exactly one decrementUseCount(). It runs
+                // after success, after a handled failure, and before a rethrow from
+                // handleFatalException.
                 eventLoop.incrementUseCount(true);
                 try {
                     CoroutineContext callerContext = getContext();
-                    // The previous value is restored in finally, even when delegate.c throws.
+                    // The previous value is restored in finally, even when delegate.resumeWith
+                    // throws.
                     Object oldValue = ThreadContextKt.updateThreadContext(callerContext, this.countOrElement);
                     try {
                         delegate.resumeWith(result);
                     } finally {
                         ThreadContextKt.restoreThreadContext(callerContext, oldValue);
                     }
-                    // The loop keeps running queued event-loop work until p() returns false.
+                    // The loop keeps running queued event-loop work until processUnconfinedEvent()
+                    // returns false.
                     while (eventLoop.processUnconfinedEvent()) {
                     }
                 } catch (Throwable e) {
@@ -120,7 +124,7 @@ public final class DispatchedContinuation<T> extends DispatchedTask<T> implement
 
     @Override
     public final Object takeState$kotlinx_coroutines_core() {
-        // The stored state is returned once and replaced by e0_2.D.
+        // The stored state is returned once and replaced by UNDEFINED.
         Object obj = this.state;
         this.state = UNDEFINED;
         return obj;

@@ -29,7 +29,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
         Delay dispatcherDelay = dispatcher instanceof Delay ? (Delay) dispatcher : null;
-        // When the dispatcher does not implement u5.p_2, u5.o_2.a is used as the delay.
+        // When the dispatcher does not implement Delay, the default delay is used.
         this.delay = dispatcherDelay == null ? DefaultExecutorKt.getDefaultDelay() : dispatcherDelay;
         this.queue = new LockFreeQueue<>();
         this.lock = new Object();
@@ -90,7 +90,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
             }
 
             // The decrement and the empty check share the lock. A task queued in between either
-            // finds a free slot in b or is picked up when this worker continues.
+            // finds a free slot in dispatch or is picked up when this worker continues.
             synchronized (this.lock) {
                 this.runningWorkers--;
                 if (this.queue.size() == 0) {

@@ -53,8 +53,8 @@ public class ListNode {
     public final Object getNextAlive() {
         while (true) {
             Object next = this._next;
-            // A j_2 is helped to finish and then _next is read again, until a node or a k_2 marker
-            // is seen.
+            // An OpDescriptor is helped to finish and then _next is read again, until a node or a
+            // Removed marker is seen.
             if (!(next instanceof OpDescriptor)) {
                 return next;
             }
@@ -64,9 +64,9 @@ public class ListNode {
 
     public final ListNode nextNode() {
         Object next = getNextAlive();
-        // A k_2 marker wraps the real successor in a, and that successor is returned.
-        k_2 removed = next instanceof k_2 ? (k_2) next : null;
-        ListNode removedNode = removed != null ? removed.a : null;
+        // A Removed marker wraps the real successor, and that successor is returned.
+        Removed removed = next instanceof Removed ? (Removed) next : null;
+        ListNode removedNode = removed != null ? removed.successor : null;
         return removedNode == null ? (ListNode) next : removedNode;
     }
 
@@ -126,10 +126,10 @@ public class ListNode {
                         ((OpDescriptor) next).perform(candidate);
                         continue retry;
                     }
-                    if (next instanceof k_2) {
+                    if (next instanceof Removed) {
                         // candidate is removed
                         if (predecessor != null) {
-                            ListNode removedNext = ((k_2) next).a;
+                            ListNode removedNext = ((Removed) next).successor;
                             boolean updated = false;
                             do {
                                 if (NEXT.compareAndSet(predecessor, candidate, removedNext)) {
@@ -156,17 +156,17 @@ public class ListNode {
     }
 
     /**
-     * Marks this node removed by replacing _next with a k_2 that wraps the successor. It returns
-     * true only for the call that placed the marker, and false if the node was already removed or
-     * links to itself.
+     * Marks this node removed by replacing _next with a Removed that wraps the successor. It
+     * returns true only for the call that placed the marker, and false if the node was already
+     * removed or links to itself.
      */
     public final boolean remove() {
         ListNode nextR;
 
         while (true) {
             Object nextAlive = getNextAlive();
-            if (nextAlive instanceof k_2) {
-                nextR = ((k_2) nextAlive).a;
+            if (nextAlive instanceof Removed) {
+                nextR = ((Removed) nextAlive).successor;
                 break;
             }
             if (nextAlive == this) {
@@ -176,12 +176,12 @@ public class ListNode {
 
             ListNode nextNode = (ListNode) nextAlive;
 
-            // One k_2 per successor is cached and reused. lazySet lets a racing thread create its
-            // own k_2.
-            k_2 removed = (k_2) nextNode._removedRef;
+            // One Removed per successor is cached and reused. lazySet lets a racing thread create
+            // its own Removed.
+            Removed removed = (Removed) nextNode._removedRef;
 
             if (removed == null) {
-                removed = new k_2(nextNode);
+                removed = new Removed(nextNode);
                 REMOVED_REF.lazySet(nextNode, removed);
             }
 
@@ -207,11 +207,11 @@ public class ListNode {
             }
         }
 
-        return nextR != null ? false : true;
+        return nextR == null;
     }
 
     public boolean isRemoved() {
-        return getNextAlive() instanceof k_2;
+        return getNextAlive() instanceof Removed;
     }
 
     @Override

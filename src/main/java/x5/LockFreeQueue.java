@@ -6,9 +6,9 @@ import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
 
 public class LockFreeQueue<E> {
     /**
-     * The queue starts with a single g_2 segment created with 8 and false.
+     * The queue starts with a single segment of the initial capacity, not for a single consumer.
      */
-    private volatile Object _cur = new LockFreeTaskQueueCore<>(8, false);
+    private volatile Object _cur = new LockFreeTaskQueueCore<>(LockFreeTaskQueueCore.INITIAL_CAPACITY, false);
 
     public static final AtomicReferenceFieldUpdater CUR =
             AtomicReferenceFieldUpdater.newUpdater(LockFreeQueue.class,
@@ -21,7 +21,7 @@ public class LockFreeQueue<E> {
     public final void close() {
         while (true) {
             LockFreeTaskQueueCore<E> cur = (LockFreeTaskQueueCore<E>) _cur;
-            // The loop moves _cur on to cur.e() until cur.b() reports true.
+            // The loop moves _cur on to cur.next() until cur.close() reports true.
             if (cur.close())
                 return;
             LockFreeTaskQueueCore<E> next = cur.next();
@@ -37,7 +37,7 @@ public class LockFreeQueue<E> {
         while (true) {
             LockFreeTaskQueueCore<E> cur = (LockFreeTaskQueueCore<E>) _cur;
             final Object result = cur.removeFirstOrNull();
-            // g_2.g from f() means this segment gives nothing more, so the queue moves to e() and
+            // REMOVE_FROZEN means this segment gives nothing more, so the queue moves to next() and
             // retries. Any other value, including null, is returned as it is.
             if (result != LockFreeTaskQueueCore.REMOVE_FROZEN)
                 return (E) result;
@@ -52,15 +52,15 @@ public class LockFreeQueue<E> {
         while (true) {
             LockFreeTaskQueueCore<E> cur = (LockFreeTaskQueueCore<E>) _cur;
             int addResult = cur.addLast(node);
-            // 0 means the element was stored in the current segment.
-            if (addResult == 0)
+            // The element was stored in the current segment.
+            if (addResult == LockFreeTaskQueueCore.ADD_SUCCESS)
                 return true;
-            // 1: move on to the next segment and retry; 2: the element is rejected
-            if (addResult == 1) {
+            // Frozen: move on to the next segment and retry; closed: the element is rejected
+            if (addResult == LockFreeTaskQueueCore.ADD_FROZEN) {
                 LockFreeTaskQueueCore<E> next = cur.next();
                 while (!CUR.compareAndSet(this, cur, next) && CUR.get(this) == cur) {
                 }
-            } else if (addResult == 2) {
+            } else if (addResult == LockFreeTaskQueueCore.ADD_CLOSED) {
                 return false;
             }
 

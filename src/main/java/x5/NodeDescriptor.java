@@ -8,7 +8,8 @@ import kotlinx.coroutines.DebugStringsKt;
 public final class NodeDescriptor extends kotlin.jvm.internal.PropertyReference0Impl {
 
     /**
-     * The node is passed unchanged to n5.f_2. toString adds "@" and u5.m_2.c of the node.
+     * The node is passed unchanged to PropertyReference0Impl. ListNode.toString adds "@" and the
+     * node's hex address.
      */
     public NodeDescriptor(Object node) {
         super(node, DebugStringsKt.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", 1);
