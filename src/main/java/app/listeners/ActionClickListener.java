@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
@@ -38,10 +37,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_editor_bg, null);
-                RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupEditorBg);
-                CompoundButton radioStriped = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioStriped);
-                CompoundButton radioPlain = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioPlain);
-                CompoundButton radioTransparent = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioTransparent);
+                RadioGroup radioGroup = dialogLayout.findViewById(R.id.radioGroupEditorBg);
+                CompoundButton radioStriped = dialogLayout.findViewById(R.id.radioStriped);
+                CompoundButton radioPlain = dialogLayout.findViewById(R.id.radioPlain);
+                CompoundButton radioTransparent = dialogLayout.findViewById(R.id.radioTransparent);
                 dialog.setView(dialogLayout);
                 // Striped is the default when nothing is saved. A saved value outside the three
                 // names leaves no button checked.

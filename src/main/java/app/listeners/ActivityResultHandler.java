@@ -19,26 +19,23 @@ public final class ActivityResultHandler implements androidx.activity.result.Act
 
     @Override
     public void onActivityResult(Object resultObject) {
-        MainActivity context = activity;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) resultObject;
-        int counter = MainActivity.adCounter;
-
         // Any result other than RESULT_OK, such as a cancel, is ignored with no message.
         int resultCode = result.getResultCode();
         if (resultCode == Activity.RESULT_OK) {
 
             FileUri.uri = result.getData().getData();
 
-            long fileSize = context.getFileSize(FileUri.uri);
+            long fileSize = activity.getFileSize(FileUri.uri);
             // The size in MB is rounded to a whole number, so 100.4 MB becomes 100 and passes,
             // while 100.5 MB becomes 101 and is rejected.
             float value = (float) Math.round((fileSize / 1024.0) / 1024.0);
             // The path is stored even when the file is then rejected.
-            FileUri.title = FileUri.resolvePath(FileUri.uri, context);
+            FileUri.title = FileUri.resolvePath(FileUri.uri, activity);
             if (value <= 100) {
-                context.openCodeViewer();
+                activity.openCodeViewer();
             } else {
-                Toast.makeText(context, "File size is too large, Size limit up to 100 Mb", Toast.LENGTH_LONG)
+                Toast.makeText(activity, "File size is too large, Size limit up to 100 Mb", Toast.LENGTH_LONG)
                         .show();
             }
         }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.lorbeto.binfileopener.MyApplication;
-
 import mobileads.InitializationCompleteListener;
 
 /**
@@ -16,6 +14,5 @@ public final class ApplicationStartupAction implements InitializationCompleteLis
 
     @Override
     public void onInitializationComplete() {
-        int defaultValue = MyApplication.INITIAL_VALUE;
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -42,8 +43,7 @@ public final class CalculatorNavClickListener implements View.OnClickListener {
                     activity.clearAds();
                     activity.loadInterstitialAd();
                     Intent activityIntent = new Intent(activity, NumberBaseCalculatorActivity.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP.
-                    activityIntent.addFlags(335544320);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(activityIntent);
                 }
                 // Same shared two-step ad counter as the other navigation listeners.
@@ -54,7 +54,7 @@ public final class CalculatorNavClickListener implements View.OnClickListener {
             }
         }
         NumberBaseConverterActivity converter = (NumberBaseConverterActivity) this.host;
-        ClipboardManager clipmanager = (ClipboardManager) converter.getSystemService("clipboard");
+        ClipboardManager clipmanager = (ClipboardManager) converter.getSystemService(Context.CLIPBOARD_SERVICE);
         try {
             ClipData clipData = clipmanager.getPrimaryClip();
             // Turns an empty clipboard into an NPE, so the catch below reports it as nothing to
@@ -67,7 +67,7 @@ public final class CalculatorNavClickListener implements View.OnClickListener {
             converter.numberView.setText(text);
         } catch (Exception exception) {
             exception.printStackTrace();
-            Toast.makeText(converter, "Nothing to paste!", 0).show();
+            Toast.makeText(converter, "Nothing to paste!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,8 +37,7 @@ public final class ChartNavClickListener implements View.OnClickListener {
                     activity.clearAds();
                     activity.loadInterstitialAd();
                     Intent activityIntent = new Intent(activity, NumberSystemChartActivity.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP.
-                    activityIntent.addFlags(335544320);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(activityIntent);
                 }
                 // Shares the static adCounter, so clicks across all three navigation buttons

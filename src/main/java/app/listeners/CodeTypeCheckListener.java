@@ -25,12 +25,9 @@ public final class CodeTypeCheckListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
-        CodeViewerActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         // A checked id that matches none of the four buttons changes nothing and leaves the dialog
         // open.
-        int n = id == R.id.radioBinary ? 1 : 0;
-        if (n != 0) {
+        if (id == R.id.radioBinary) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("codeType", "bin");
             // apply writes asynchronously, so the new value may not be on disk yet when the view
             // updates.

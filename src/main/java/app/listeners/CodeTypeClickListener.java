@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
@@ -35,11 +34,11 @@ public final class CodeTypeClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_code_type, null);
-                RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupCodeType);
-                CompoundButton radioBinary = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioBinary);
-                CompoundButton radioHexaDecimal = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioHexaDecimal);
-                CompoundButton radioOctal = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioOctal);
-                CompoundButton radioDecimal = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioDecimal);
+                RadioGroup radioGroup = dialogLayout.findViewById(R.id.radioGroupCodeType);
+                CompoundButton radioBinary = dialogLayout.findViewById(R.id.radioBinary);
+                CompoundButton radioHexaDecimal = dialogLayout.findViewById(R.id.radioHexaDecimal);
+                CompoundButton radioOctal = dialogLayout.findViewById(R.id.radioOctal);
+                CompoundButton radioDecimal = dialogLayout.findViewById(R.id.radioDecimal);
                 dialog.setView(dialogLayout);
                 // The keys "bin", "hexa", "oct" and "dec" must match what CodeTypeCheckListener
                 // writes. bin is the default when nothing is saved.

@@ -20,10 +20,8 @@ public final class ContentApplier implements Runnable {
 
     @Override
     public final void run() {
-        CodeViewerActivity activity = this.activity;
-        View progressView = this.progressView;
         activity.codeArea.setContentData(CodeViewerActivity.dataLoader);
-        // 8 is View.GONE, so the progress view stops taking up layout space.
-        progressView.setVisibility(8);
+        // The progress view is hidden and stops taking up layout space.
+        progressView.setVisibility(View.GONE);
     }
 }

@@ -34,9 +34,6 @@ public final class ContentLoader implements Runnable {
 
     @Override
     public final void run() {
-        CodeViewerActivity activity = this.activity;
-        Handler handler = this.handler;
-        LinearLayoutCompat progressView = this.progressView;
         try {
             Uri uri = FileUri.uri;
             // openInputStream can return null, and that null is not caught by the IOException

@@ -19,16 +19,14 @@ public final class ConverterAdCallback extends ads.FullScreenContentCallback {
 
     @Override
     public void onDismissed() {
-        MainActivity context = activity;
-        int counter = MainActivity.adCounter;
         // Ads are cleared and the next interstitial is requested before the converter starts.
-        context.clearAds();
-        context.loadInterstitialAd();
-        Intent intent = new Intent(context, NumberBaseConverterActivity.class);
+        activity.clearAds();
+        activity.loadInterstitialAd();
+        Intent intent = new Intent(activity, NumberBaseConverterActivity.class);
         // With CLEAR_TOP, if a converter already runs in the task, the activities above it are
         // finished instead of another one being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

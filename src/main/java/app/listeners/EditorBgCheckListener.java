@@ -25,11 +25,8 @@ public final class EditorBgCheckListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
-        CodeViewerActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         // An unknown id is ignored and the dialog stays open.
-        int n = id == R.id.radioStriped ? 1 : 0;
-        if (n != 0) {
+        if (id == R.id.radioStriped) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorBG", "Striped");
             editor.apply();
             activity.codeArea.setBackgroundPaintMode(BasicBackgroundPaintMode.STRIPED);

@@ -25,11 +25,8 @@ public final class EditorModeCheckListener implements RadioGroup.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
-        CodeViewerActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         // An id that matches no button is ignored and the dialog stays open.
-        int n = id == R.id.radioDual ? 1 : 0;
-        if (n != 0) {
+        if (id == R.id.radioDual) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("editorMode", "Dual");
             editor.apply();
             activity.codeArea.setViewMode(CodeAreaViewMode.DUAL);

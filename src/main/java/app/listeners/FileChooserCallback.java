@@ -23,40 +23,35 @@ public final class FileChooserCallback implements ChooserDialog.OnChosenListener
 
     @Override
     public void onChosen(File file) {
-        MainActivity context = activity;
-        int counter = MainActivity.adCounter;
-
-        File file2 = file;
-
         // The content Uri is built through the provider registered under the package name plus
         // ".provider".
-        FileUri.uri = FileProvider.getUriForFile(context,
-                context.getPackageName() + ".provider", file2);
+        FileUri.uri = FileProvider.getUriForFile(activity,
+                activity.getPackageName() + ".provider", file);
 
-        long fileSize = context.getFileSize(FileUri.uri);
+        long fileSize = activity.getFileSize(FileUri.uri);
 
         // This is the same rounded 100 MB limit as in ActivityResultHandler.
         float value = (float) Math.round((fileSize / 1024.0) / 1024.0);
-        FileUri.title = FileUri.resolvePath(FileUri.uri, context);
+        FileUri.title = FileUri.resolvePath(FileUri.uri, activity);
 
         if (value <= 100) {
 
             // With an interstitial present, the viewer is not opened here. Without one, ads are
             // reset and the viewer opens at once.
-            if (context.interstitialAd != null) {
-                context.interstitialAd.show(context);
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd.show(activity);
             } else {
-                context.clearAds();
-                context.loadInterstitialAd();
-                context.openCodeViewer();
+                activity.clearAds();
+                activity.loadInterstitialAd();
+                activity.openCodeViewer();
             }
-            if (context.interstitialAd != null) {
+            if (activity.interstitialAd != null) {
                 // ResetMainScreenAction opens the code viewer after clearing ads and loading the
                 // next interstitial.
-                context.interstitialAd.setCallback(new ResetMainScreenAction(context));
+                activity.interstitialAd.setCallback(new ResetMainScreenAction(activity));
             }
         } else {
-            Toast.makeText(context, "File size is too large, Size limit up to 100 Mb", Toast.LENGTH_LONG)
+            Toast.makeText(activity, "File size is too large, Size limit up to 100 Mb", Toast.LENGTH_LONG)
                     .show();
         }
     }

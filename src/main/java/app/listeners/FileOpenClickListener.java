@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -29,11 +30,10 @@ public final class FileOpenClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 MainActivity activity = (MainActivity) host;
-                int sdkInt = Build.VERSION.SDK_INT;
                 // From API 29 it uses the system document picker, which needs no storage
                 // permission. Older versions ask for READ_EXTERNAL_STORAGE first.
-                if ((sdkInt >= 29 ? 1 : 0) != 0) {
-                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.setType("*/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
@@ -42,8 +42,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     activity.activityResultLauncher.launch(intent);
                 } else {
-                    String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
-                    String[] permissionArray = new String[]{readPermission};
+                    String[] permissionArray = {Manifest.permission.READ_EXTERNAL_STORAGE};
                     StoragePermissionCallback storagePermissionCallback = new StoragePermissionCallback(activity);
                     // StoragePermissionCallback continues the file opening flow once permission is
                     // granted.
@@ -52,8 +51,8 @@ public final class FileOpenClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                NumberBaseCalculatorActivity activity1 = (NumberBaseCalculatorActivity) this.host;
-                activity1.Divide(view);
+                NumberBaseCalculatorActivity calculator = (NumberBaseCalculatorActivity) this.host;
+                calculator.Divide(view);
                 return;
             }
         }

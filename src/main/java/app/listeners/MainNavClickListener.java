@@ -38,8 +38,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     activity.clearAds();
                     activity.loadInterstitialAd();
                     Intent activityIntent = new Intent(activity, NumberBaseConverterActivity.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP.
-                    activityIntent.addFlags(335544320);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(activityIntent);
                 }
                 // adCounter cycles 0, 1, 0, so an ad is offered at most on every second

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,14 +34,13 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MainActivity context = (MainActivity) target;
-                int counter = MainActivity.adCounter;
 
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
-                        .getSystemService(context.CONNECTIVITY_SERVICE);
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 // A null NetworkInfo means there is no active network and is treated like a
                 // disconnected one, so the share chooser opens only when connected.
-                if (activeNetworkInfo != null ? activeNetworkInfo.isConnected() : false) {
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     String subject = context.getString(R.string.app_name) + " - Download App";
                     // The package name is appended directly after the share message, with no
                     // separator added here.

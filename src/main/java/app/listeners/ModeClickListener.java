@@ -8,7 +8,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
@@ -39,10 +38,10 @@ public final class ModeClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_editor_mode, null);
-                RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupEditorMode);
-                CompoundButton radioDual = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioDual);
-                CompoundButton radioCodeMatrix = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioCodeMatrix);
-                CompoundButton radioTextPreview = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioTextPreview);
+                RadioGroup radioGroup = dialogLayout.findViewById(R.id.radioGroupEditorMode);
+                CompoundButton radioDual = dialogLayout.findViewById(R.id.radioDual);
+                CompoundButton radioCodeMatrix = dialogLayout.findViewById(R.id.radioCodeMatrix);
+                CompoundButton radioTextPreview = dialogLayout.findViewById(R.id.radioTextPreview);
                 dialog.setView(dialogLayout);
                 // The strings must match exactly what EditorModeCheckListener stores, including
                 // case: "Dual", "Code_Matrix", "TEXT_PREVIEW".
@@ -72,7 +71,7 @@ public final class ModeClickListener implements View.OnClickListener {
             NumberConverter numberConverter = new NumberConverter(converter.numberView.getText().toString(), from, to);
             // pastedText keeps the last result, and ToolbarClickListener copies it to the
             // clipboard. On an empty result it stays empty.
-            converter.pastedText = (String) numberConverter.result;
+            converter.pastedText = numberConverter.result;
             // An empty result counts as invalid input, just like a thrown exception. Both clear
             // the result view and show the same toast.
             if (!converter.pastedText.equals("")) {
@@ -80,12 +79,12 @@ public final class ModeClickListener implements View.OnClickListener {
                 Log.i("", converter.pastedText);
             } else {
                 converter.resultView.setText("");
-                Toast.makeText(converter, "Error! Please check your input!", 0).show();
+                Toast.makeText(converter, "Error! Please check your input!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             converter.resultView.setText("");
-            Toast.makeText(converter, "Error! Please check your input!", 0).show();
+            Toast.makeText(converter, "Error! Please check your input!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,12 +16,10 @@ public final class ResetMainScreenAction extends ads.FullScreenContentCallback {
 
     @Override
     public void onDismissed() {
-        MainActivity context = activity;
-        int counter = MainActivity.adCounter;
         // This uses the same order as the no-ad path in FileChooserCallback: clear ads, load the
         // next ad, then open the viewer.
-        context.clearAds();
-        context.loadInterstitialAd();
-        context.openCodeViewer();
+        activity.clearAds();
+        activity.loadInterstitialAd();
+        activity.openCodeViewer();
     }
 }

@@ -25,11 +25,8 @@ public final class RowWrapCheckListener implements RadioGroup.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
-        CodeViewerActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         // Any other id does nothing.
-        int n = id == R.id.radioNoWrapping ? 1 : 0;
-        if (n != 0) {
+        if (id == R.id.radioNoWrapping) {
             SharedPreferences.Editor editor = activity.preferencesEditor.putString("rowWrap", "UN_WRAP");
             editor.apply();
             activity.codeArea.setRowWrapping(RowWrappingMode.NO_WRAPPING);

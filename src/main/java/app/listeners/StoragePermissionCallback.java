@@ -1,10 +1,12 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Environment;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,9 +37,7 @@ public final class StoragePermissionCallback extends com.nabinbhandari.android.p
 
     @Override
     public void onGranted() {
-        MainActivity context = activity;
-        int counter = MainActivity.adCounter;
-        ChooserDialog fileChooser = new ChooserDialog(context);
+        ChooserDialog fileChooser = new ChooserDialog(activity);
         fileChooser.setStartFolder(Environment.getExternalStorageDirectory().getAbsolutePath());
         fileChooser.titleRes = R.string.app_name;
         fileChooser.okRes = R.string.str_ok;
@@ -50,7 +50,7 @@ public final class StoragePermissionCallback extends com.nabinbhandari.android.p
         fileChooser.filter = new ExtensionFilter(filters);
         fileChooser.B = true;
         fileChooser.C = true;
-        fileChooser.chosenListener = new FileChooserCallback(context);
+        fileChooser.chosenListener = new FileChooserCallback(activity);
 
         // The dialog is built only when the dialog or its list is still missing, so a chooser that
         // is already set up is reused.
@@ -121,15 +121,14 @@ public final class StoragePermissionCallback extends com.nabinbhandari.android.p
                 fileChooser.listView.setSelector(selectorRes);
                 fileChooser.listView.setDrawSelectorOnTop(true);
                 fileChooser.listView.setItemsCanFocus(true);
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                fileChooser.listView.setChoiceMode(1);
+                fileChooser.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             fileChooser.listView.requestFocus();
         }
 
         // Below API 23 no runtime permission request is made.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt < 23) {
+        if (sdkInt < Build.VERSION_CODES.M) {
             // show() is called directly, without going through PermissionActivity.
             fileChooser.show();
         } else {
@@ -137,12 +136,12 @@ public final class StoragePermissionCallback extends com.nabinbhandari.android.p
             if (fileChooser.permissionListener == null) {
                 fileChooser.permissionListener = new PermissionListener(fileChooser);
             }
-            String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+            String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
             Context chooserContext = fileChooser.context;
             PermissionListener permissionListener = fileChooser.permissionListener;
             // This is always true, since this branch already requires sdkInt >= 23, so the else-if
             // branch is not reached.
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 // The code is random in 0..1023. The listener is stored under it, and the same
                 // code is passed to PermissionActivity as REQUEST_CODE.
                 int requestCode = PermissionRequests.random.nextInt(1024);

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -9,7 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.lorbeto.binfileopener.CodeViewerActivity;
 import com.lorbeto.binfileopener.R;
@@ -42,9 +42,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View dialogLayout = inflater.inflate(R.layout.layout_dialog_row_wrapping, null);
-                RadioGroup radioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radioGroupRowWrap);
-                CompoundButton radioNoWrapping = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioNoWrapping);
-                CompoundButton radioWrapping = (AppCompatRadioButton) dialogLayout.findViewById(R.id.radioWrapping);
+                RadioGroup radioGroup = dialogLayout.findViewById(R.id.radioGroupRowWrap);
+                CompoundButton radioNoWrapping = dialogLayout.findViewById(R.id.radioNoWrapping);
+                CompoundButton radioWrapping = dialogLayout.findViewById(R.id.radioWrapping);
                 dialog.setView(dialogLayout);
                 // The stored value decides which radio button starts checked. An unknown value
                 // leaves both unchecked, so picking either one still fires the listener.
@@ -70,11 +70,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
         // Reached for every mode other than 0 and 1. It copies pastedText, which ModeClickListener
         // fills with the last conversion result.
         NumberBaseConverterActivity converter = (NumberBaseConverterActivity) this.host;
-        ClipboardManager clipboardManager = (ClipboardManager) converter.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) converter.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("Copied Text", converter.pastedText);
         // The toast appears before the clip is set, so it shows even if setPrimaryClip then
         // throws.
-        Toast.makeText(converter, "Result copied to Clipboard", 0).show();
+        Toast.makeText(converter, "Result copied to Clipboard", Toast.LENGTH_SHORT).show();
         clipboardManager.setPrimaryClip(clipData);
     }
 }
