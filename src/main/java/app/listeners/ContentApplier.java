@@ -20,7 +20,7 @@ public final class ContentApplier implements Runnable {
 
     @Override
     public final void run() {
-        activity.codeArea.setContentData(CodeViewerActivity.dataLoader);
+        activity.codeArea.setContentData(CodeViewerActivity.loadedContent);
         // The progress view is hidden and stops taking up layout space.
         progressView.setVisibility(View.GONE);
     }

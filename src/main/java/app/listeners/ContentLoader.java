@@ -18,7 +18,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Runs off the UI thread. It reads the whole content at FileUri.uri into the shared dataLoader,
+ * Runs off the UI thread. It reads the whole content at FileUri.uri into the shared loadedContent,
  * then posts ContentApplier to the handler.
  */
 public final class ContentLoader implements Runnable {
@@ -39,7 +39,7 @@ public final class ContentLoader implements Runnable {
             // openInputStream can return null, and that null is not caught by the IOException
             // handler below.
             InputStream inputStream = activity.getContentResolver().openInputStream(uri);
-            ActivityStatics contentHolder = CodeViewerActivity.dataLoader;
+            ActivityStatics contentHolder = CodeViewerActivity.loadedContent;
             try (inputStream; ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                 byte[] buffer = new byte[1024];
                 int length;
@@ -51,7 +51,7 @@ public final class ContentLoader implements Runnable {
                         byteArrayOutputStream.write(buffer, 0, length);
                     }
                 } while (length > 0);
-                // The bytes are replaced only after a full read. If reading fails, dataLoader
+                // The bytes are replaced only after a full read. If reading fails, loadedContent
                 // keeps its earlier bytes.
                 contentHolder.bytes = byteArrayOutputStream.toByteArray();
             }
@@ -60,7 +60,7 @@ public final class ContentLoader implements Runnable {
             handler.post(() -> Toast.makeText(activity, "File could not be read", Toast.LENGTH_LONG).show());
         }
         // Posted even when loading failed, so the progress view is always hidden and the code area
-        // is given whatever dataLoader holds.
+        // is given whatever loadedContent holds.
         handler.post(new ContentApplier(activity, progressView));
     }
 }

@@ -69,14 +69,14 @@ public final class ModeClickListener implements View.OnClickListener {
         Log.i("num", String.valueOf(converter.numberView.getText().toString()));
         try {
             NumberConverter numberConverter = new NumberConverter(converter.numberView.getText().toString(), from, to);
-            // pastedText keeps the last result, and ToolbarClickListener copies it to the
+            // resultText keeps the last result, and ToolbarClickListener copies it to the
             // clipboard. On an empty result it stays empty.
-            converter.pastedText = numberConverter.result;
+            converter.resultText = numberConverter.result;
             // An empty result counts as invalid input, just like a thrown exception. Both clear
             // the result view and show the same toast.
-            if (!converter.pastedText.equals("")) {
-                converter.resultView.setText(converter.pastedText);
-                Log.i("", converter.pastedText);
+            if (!converter.resultText.equals("")) {
+                converter.resultView.setText(converter.resultText);
+                Log.i("", converter.resultText);
             } else {
                 converter.resultView.setText("");
                 Toast.makeText(converter, "Error! Please check your input!", Toast.LENGTH_SHORT).show();

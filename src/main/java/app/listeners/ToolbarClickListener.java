@@ -67,11 +67,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             }
         }
-        // Reached for every mode other than 0 and 1. It copies pastedText, which ModeClickListener
+        // Reached for every mode other than 0 and 1. It copies resultText, which ModeClickListener
         // fills with the last conversion result.
         NumberBaseConverterActivity converter = (NumberBaseConverterActivity) this.host;
         ClipboardManager clipboardManager = (ClipboardManager) converter.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("Copied Text", converter.pastedText);
+        ClipData clipData = ClipData.newPlainText("Copied Text", converter.resultText);
         // The toast appears before the clip is set, so it shows even if setPrimaryClip then
         // throws.
         Toast.makeText(converter, "Result copied to Clipboard", Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 
 public class CodeViewerActivity extends BaseActivity {
 
-    public static ActivityStatics dataLoader;
+    public static ActivityStatics loadedContent;
     public CodeArea codeArea;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
@@ -141,9 +141,9 @@ public class CodeViewerActivity extends BaseActivity {
 
         // Without a picked file nothing loads and the toolbar options stay without listeners.
         if (FileUri.uri != null) {
-            // A fresh static loader is made for each opening, so a later activity replaces what an
+            // A fresh static holder is made for each opening, so a later activity replaces what an
             // earlier one held.
-            dataLoader = new ActivityStatics();
+            loadedContent = new ActivityStatics();
             // Loading runs on a single background thread; the main-looper handler lets
             // ContentLoader update views and hide the progress bar on the UI thread.
             Executor executor = Executors.newSingleThreadExecutor();

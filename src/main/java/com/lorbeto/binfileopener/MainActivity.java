@@ -118,11 +118,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void openCodeViewer() {
-        Intent i = new Intent(MainActivity.this, CodeViewerActivity.class);
+        Intent intent = new Intent(MainActivity.this, CodeViewerActivity.class);
         // CLEAR_TOP removes any CodeViewerActivity already on the stack, so a newly picked file
         // always opens in a new viewer.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
 
@@ -132,10 +132,10 @@ public class MainActivity extends BaseActivity {
 
         AdManager.load(this, getString(R.string.interstitial_Ad), adRequest, new AdLoadCallback() {
             @Override
-            public final void onAdLoaded(Object interstitialAd1) {
+            public final void onAdLoaded(Object ad) {
                 // The loaded ad is kept for later display; a failed load sets the field to null so
                 // callers can tell no ad is ready.
-                interstitialAd = (AdManager) interstitialAd1;
+                interstitialAd = (AdManager) ad;
             }
 
             @Override

@@ -39,9 +39,9 @@ public class SplashScreenActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                Intent i = new Intent(SplashScreenActivity.this, MainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 // Finishing removes the splash screen so Back does not return to it.
                 finish();
             }

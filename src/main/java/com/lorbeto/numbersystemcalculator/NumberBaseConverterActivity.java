@@ -30,8 +30,8 @@ import common.BannerAdLoader;
 public class NumberBaseConverterActivity extends BaseActivity {
     public String fromSystem, toSystem;
     public int digitCount;
-    public String s1 = "";
-    public String pastedText = "";
+    public String digits = "";
+    public String resultText = "";
     public static final int defaultIndex = 0;
 
     public Spinner fromSpinner, toSpinner;
@@ -43,7 +43,7 @@ public class NumberBaseConverterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_base_converter);
         TextView tvPastText = findViewById(R.id.tvPastText);
-        Button mButtonSearch = findViewById(R.id.convert);
+        Button convertButton = findViewById(R.id.convert);
         ImageView imgCopyToClipboard = findViewById(R.id.imgCopyToClipboard);
         ImageView zero = findViewById(R.id.imgZero);
         ImageView one = findViewById(R.id.one);
@@ -64,7 +64,7 @@ public class NumberBaseConverterActivity extends BaseActivity {
         ImageView clear = findViewById(R.id.clear);
         ImageView del = findViewById(R.id.del);
         tvPastText.setOnClickListener(new CalculatorNavClickListener(this, 1));
-        mButtonSearch.setOnClickListener(new ModeClickListener(this, 1));
+        convertButton.setOnClickListener(new ModeClickListener(this, 1));
         imgCopyToClipboard.setOnClickListener(new ToolbarClickListener(this, 2));
         zero.setOnClickListener(this::getDigit);
         one.setOnClickListener(this::getDigit);
@@ -102,9 +102,7 @@ public class NumberBaseConverterActivity extends BaseActivity {
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        Button button = findViewById(R.id.convert);
-
-        final String[] valueMax = getResources().getStringArray(R.array.number_base);
+        final String[] baseLabels = getResources().getStringArray(R.array.number_base);
 
         // The default pair is index 1 into index 0. The listeners set fromSystem and toSystem once
         // the selection is delivered.
@@ -117,7 +115,7 @@ public class NumberBaseConverterActivity extends BaseActivity {
 
                 // This maps the spinner position to a label by index, so R.array.number_base must
                 // be in the same order as the spinner entries.
-                fromSystem = valueMax[position];
+                fromSystem = baseLabels[position];
 
             }
 
@@ -131,7 +129,7 @@ public class NumberBaseConverterActivity extends BaseActivity {
             @Override
             public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                toSystem = valueMax[position];
+                toSystem = baseLabels[position];
 
             }
 
@@ -147,14 +145,14 @@ public class NumberBaseConverterActivity extends BaseActivity {
     }
 
     /**
-     * Appends the tapped digit to s1 if the selected source base allows it, and shows a toast for
-     * an invalid digit or when the length limit is reached.
+     * Appends the tapped digit to digits if the selected source base allows it, and shows a toast
+     * for an invalid digit or when the length limit is reached.
      */
     public void getDigit(View view) {
 
         vibrator.vibrate(20);
 
-        digitCount = s1.length();
+        digitCount = digits.length();
 
         numberView = findViewById(R.id.number);
 
@@ -164,7 +162,7 @@ public class NumberBaseConverterActivity extends BaseActivity {
 
             // The key's tag holds the digit character to append. The same handler serves every key
             // that is wired to getDigit.
-            String b = view.getTag().toString();
+            String digit = view.getTag().toString();
 
             int state = 0;
             String message = "Please enter correct number!";
@@ -174,15 +172,15 @@ public class NumberBaseConverterActivity extends BaseActivity {
             switch (fromSystem) {
                 case "Binary":
 
-                    if (b.equals("1") || b.equals("0")) {
+                    if (digit.equals("1") || digit.equals("0")) {
 
                         state = 1;
-                        s1 = s1 + b;
-                        numberView.setText(s1);
+                        digits = digits + digit;
+                        numberView.setText(digits);
 
                     } else {
 
-                        message = "Binary numbers cannot contain the digit " + b;
+                        message = "Binary numbers cannot contain the digit " + digit;
 
                     }
 
@@ -192,30 +190,30 @@ public class NumberBaseConverterActivity extends BaseActivity {
 
                     // Octal is checked by rejecting 8, 9 and A to F, not by allowing 0 to 7. Any
                     // other tag value gets through.
-                    if (b.equals("A") || b.equals("B") || b.equals("C") || b.equals("D") || b.equals("E") || b.equals("F") || b.equals("9") || b.equals("8")) {
+                    if (digit.equals("A") || digit.equals("B") || digit.equals("C") || digit.equals("D") || digit.equals("E") || digit.equals("F") || digit.equals("9") || digit.equals("8")) {
 
-                        message = "Octal numbers cannot contain the digit " + b;
+                        message = "Octal numbers cannot contain the digit " + digit;
 
                     } else {
 
                         state = 1;
-                        s1 = s1 + b;
-                        numberView.setText(s1);
+                        digits = digits + digit;
+                        numberView.setText(digits);
 
                     }
 
                     break;
                 case "Decimal":
 
-                    if (b.equals("A") || b.equals("B") || b.equals("C") || b.equals("D") || b.equals("E") || b.equals("F")) {
+                    if (digit.equals("A") || digit.equals("B") || digit.equals("C") || digit.equals("D") || digit.equals("E") || digit.equals("F")) {
 
-                        message = "Decimal numbers cannot contain the digit " + b;
+                        message = "Decimal numbers cannot contain the digit " + digit;
 
                     } else {
 
                         state = 1;
-                        s1 = s1 + b;
-                        numberView.setText(s1);
+                        digits = digits + digit;
+                        numberView.setText(digits);
 
                     }
 
@@ -224,8 +222,8 @@ public class NumberBaseConverterActivity extends BaseActivity {
                 default:
 
                     state = 1;
-                    s1 = s1 + b;
-                    numberView.setText(s1);
+                    digits = digits + digit;
+                    numberView.setText(digits);
 
                     break;
 
@@ -254,12 +252,12 @@ public class NumberBaseConverterActivity extends BaseActivity {
         try {
             // The length drops by one and the last character is removed. On an empty string the
             // value is -1, so nothing changes.
-            digitCount = s1.length() - 1;
+            digitCount = digits.length() - 1;
             if (digitCount >= 0) {
 
 
-                s1 = s1.substring(0, digitCount);
-                numberView.setText(s1);
+                digits = digits.substring(0, digitCount);
+                numberView.setText(digits);
 
             }
         } catch (Exception ex) {
@@ -277,8 +275,8 @@ public class NumberBaseConverterActivity extends BaseActivity {
 
         vibrator.vibrate(20);
 
-        s1 = "";
-        numberView.setText(s1);
+        digits = "";
+        numberView.setText(digits);
 
     }
 

@@ -79,9 +79,9 @@ public class ViewerContextMenuTest {
         assertEquals(List.of("#fill"), BinaryViewerTest.drawn(viewer));
         choose(2);
         choose(2);
-        assertArrayEquals("Hi!Hi!".getBytes(), CodeViewerActivity.dataLoader.bytes);
+        assertArrayEquals("Hi!Hi!".getBytes(), CodeViewerActivity.loadedContent.bytes);
         choose(4);
         choose(3);
-        assertEquals(0, CodeViewerActivity.dataLoader.bytes.length);
+        assertEquals(0, CodeViewerActivity.loadedContent.bytes.length);
     }
 }
