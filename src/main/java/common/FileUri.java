@@ -15,7 +15,7 @@ public final class FileUri {
     /**
      * Returns the display name of the uri, or null when the provider gives none.
      */
-    public static String resolvePath(Uri uri, Context context) {
+    public static String displayName(Uri uri, Context context) {
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             int nameIndex = cursor == null ? -1 : cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             // No cursor, no name column or an empty result leaves the file without a title.

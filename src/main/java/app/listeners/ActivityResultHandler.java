@@ -3,6 +3,9 @@ package app.listeners;
 import android.app.Activity;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.lorbeto.binfileopener.MainActivity;
 
 import common.FileUri;
@@ -10,7 +13,7 @@ import common.FileUri;
 /**
  * Handles an activity result that carries a file Uri.
  */
-public final class ActivityResultHandler implements androidx.activity.result.ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public ActivityResultHandler(MainActivity activity) {
@@ -18,8 +21,7 @@ public final class ActivityResultHandler implements androidx.activity.result.Act
     }
 
     @Override
-    public void onActivityResult(Object resultObject) {
-        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) resultObject;
+    public void onActivityResult(ActivityResult result) {
         // Any result other than RESULT_OK, such as a cancel, is ignored with no message.
         int resultCode = result.getResultCode();
         if (resultCode == Activity.RESULT_OK) {
@@ -30,8 +32,8 @@ public final class ActivityResultHandler implements androidx.activity.result.Act
             // The size in MB is rounded to a whole number, so 100.4 MB becomes 100 and passes,
             // while 100.5 MB becomes 101 and is rejected.
             float value = (float) Math.round((fileSize / 1024.0) / 1024.0);
-            // The path is stored even when the file is then rejected.
-            FileUri.title = FileUri.resolvePath(FileUri.uri, activity);
+            // The title is stored even when the file is then rejected.
+            FileUri.title = FileUri.displayName(FileUri.uri, activity);
             if (value <= 100) {
                 activity.openCodeViewer();
             } else {

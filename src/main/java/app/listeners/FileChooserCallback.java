@@ -32,7 +32,7 @@ public final class FileChooserCallback implements ChooserDialog.OnChosenListener
 
         // This is the same rounded 100 MB limit as in ActivityResultHandler.
         float value = (float) Math.round((fileSize / 1024.0) / 1024.0);
-        FileUri.title = FileUri.resolvePath(FileUri.uri, activity);
+        FileUri.title = FileUri.displayName(FileUri.uri, activity);
 
         if (value <= 100) {
 

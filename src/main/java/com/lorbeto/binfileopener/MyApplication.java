@@ -20,12 +20,6 @@ import mobileads.QueuedInitializer;
 import app.listeners.ApplicationStartupAction;
 
 public class MyApplication extends Application {
-    public static final int INITIAL_VALUE;
-
-    static {
-        INITIAL_VALUE = 0;
-    }
-
     /**
      * Starts Mobile Ads initialization once per process, then sets up the app-open ad manager.
      */
